@@ -1,0 +1,60 @@
+package app.music.ui
+
+import android.net.Uri
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.ItemActionBinding
+import app.melody.listeners.MusicClickListener
+import app.music.model.Music
+import app.music.viewmodel.MusicListViewModel
+import java.io.File
+
+/**
+ * Lists Music rows. Diffing goes through MusicDiffCallback, so only rows whose rid or contents
+ * changed get rebound.
+ */
+class MusicAdapter(val viewModel: MusicListViewModel) :
+    ListAdapter<Music, RecyclerView.ViewHolder>(MusicDiffCallback()) {
+  override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    val music = getItem(position)
+    (holder as MusicViewHolder).binding.run {
+      item = music!!
+      // Makes every binding expression re-evaluate, so a recycled row shows the newly set item.
+      invalidateAll()
+    }
+  }
+
+  override fun d(
+      parent: ViewGroup
+  ): RecyclerView.ViewHolder {
+    val layoutInflater = LayoutInflater.from(parent.context)
+    return MusicViewHolder(ItemActionBinding.inflate(layoutInflater, parent, false), viewModel)
+  }
+
+  class MusicViewHolder(
+      val binding: ItemActionBinding,
+      val viewModel: MusicListViewModel
+  ) : RecyclerView.ViewHolder(binding.root) {
+    init {
+      binding.run {
+        clickListener = MusicClickListener(1, this@MusicViewHolder)
+        longClickListener = LongClickListener(this@MusicViewHolder)
+      }
+    }
+
+    // Removes the track from the database, the content provider and local storage.
+    fun deleteMusic(music: Music) {
+      viewModel.repository.run {
+        musicDao.delete(music)
+        localCache.run {
+          // Tracks with a null content_uri skip the provider delete.
+          music.content_uri?.let { resolver.delete(Uri.parse(it), null, null) }
+        }
+      }
+      val file = File(music.filepath)
+      if (file.exists()) file.delete()
+    }
+  }
+}

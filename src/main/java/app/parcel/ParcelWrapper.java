@@ -1,0 +1,190 @@
+package app.parcel;
+
+import B0.t_2;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.text.TextUtils;
+import android.util.SparseIntArray;
+
+import androidx.versionedparcelable.VersionedParcel;
+
+import java.lang.reflect.Method;
+
+import p.a_2;
+
+/**
+ * Each field is written as a size int, an id int, then its data. The size runs from the size int
+ * to the end of the field, so it includes the 8 header bytes.
+ */
+public final class ParcelWrapper extends VersionedParcel {
+  public final int endPosition;
+  public int fieldId;
+  public int fieldSize;
+  public final SparseIntArray offsets;
+  public final Parcel parcel;
+  public final String prefix;
+  public final int startPosition;
+  public int currentPosition;
+
+  public ParcelWrapper(Parcel parcel) {
+    // Reads from the current position to the end of the data, with an empty prefix and fresh
+    // method and class caches.
+    this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new a_2<String, Method>(),
+        new a_2<String, Method>(), new a_2<String, Class>());
+  }
+
+  @Override
+  public final ParcelWrapper a() {
+    Parcel parcel = this.parcel;
+    int i = parcel.dataPosition();
+    int i2 = this.currentPosition;
+    // If no field header has been read yet, the child runs to this wrapper's end. Otherwise it
+    // stops at currentPosition, the end of the field last found.
+    if (i2 == this.startPosition) {
+      i2 = this.endPosition;
+    }
+    return new ParcelWrapper(parcel, i, i2, t_2.n(new StringBuilder(), this.prefix, "  "),
+        a, this.b, this.c);
+  }
+
+  @Override
+  public final boolean e() {
+    return this.parcel.readInt() != 0;
+  }
+
+  @Override
+  public final byte[] f() {
+    Parcel parcel = this.parcel;
+    int i = parcel.readInt();
+    // A negative length stands for null, matching the -1 that o writes.
+    if (i < 0) {
+      return null;
+    }
+    byte[] bArr = new byte[i];
+    parcel.readByteArray(bArr);
+    return bArr;
+  }
+
+  @Override
+  public final CharSequence g() {
+    return TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(this.parcel);
+  }
+
+  // Walks the remaining fields until the requested field id is reached.
+  @Override
+  public final boolean h(int i) {
+    while (true) {
+      int i2 = this.currentPosition;
+      if (i2 >= this.endPosition) {
+        return this.fieldSize == i;
+      }
+      if (this.fieldSize == i) {
+        return true;
+      }
+      if (String.valueOf(this.fieldSize).compareTo(String.valueOf(i)) > 0) {
+        return false;
+      }
+      // Jump to the next header, since reading field data can leave the parcel at any position.
+      this.parcel.setDataPosition(this.currentPosition);
+      int readInt = this.parcel.readInt();
+      // The second header int is the field id and is kept in fieldSize. Adding the size then moves
+      // currentPosition to the next header.
+      this.fieldSize = this.parcel.readInt();
+      this.currentPosition = readInt + this.currentPosition;
+    }
+  }
+
+  @Override
+  public final int i() {
+    return this.parcel.readInt();
+  }
+
+  @Override
+  public final <T extends Parcelable> T j() {
+    return this.parcel.readParcelable(ParcelWrapper.class.getClassLoader());
+  }
+
+  @Override
+  public final String k() {
+    return this.parcel.readString();
+  }
+
+  @Override
+  public final void m(int i) {
+    // The previous field's size must be filled in before a new header starts. The last field keeps
+    // size 0 until writeFieldSize runs again.
+    writeFieldSize();
+    this.fieldId = i;
+    this.offsets.put(i, this.parcel.dataPosition());
+    // 0 is a placeholder size that writeFieldSize replaces once the field's data has been written.
+    q(0);
+    q(i);
+  }
+
+  @Override
+  public final void n(boolean z) {
+    this.parcel.writeInt(z ? 1 : 0);
+  }
+
+  @Override
+  public final void o(byte[] bArr) {
+    Parcel parcel = this.parcel;
+    if (bArr != null) {
+      parcel.writeInt(bArr.length);
+      parcel.writeByteArray(bArr);
+    } else {
+      // -1 marks a null array, and f reads it back as null.
+      parcel.writeInt(-1);
+    }
+  }
+
+  @Override
+  public final void p(CharSequence charSequence) {
+    TextUtils.writeToParcel(charSequence, this.parcel, 0);
+  }
+
+  @Override
+  public final void q(int i) {
+    this.parcel.writeInt(i);
+  }
+
+  @Override
+  public final void r(Parcelable parcelable) {
+    this.parcel.writeParcelable(parcelable, 0);
+  }
+
+  @Override
+  public final void s(String str) {
+    this.parcel.writeString(str);
+  }
+
+  // Goes back to the current field's header and stores the size written since it.
+  public final void writeFieldSize() {
+    int dataPosition;
+    int i = this.fieldId;
+    // fieldId stays -1 until m first runs, so there is no header to fill in before then.
+    if (i >= 0) {
+      int i2 = this.offsets.get(i);
+      dataPosition = this.parcel.dataPosition();
+      this.parcel.setDataPosition(i2);
+      // Example: a header at 100 with data ending at 140 stores 40.
+      this.parcel.writeInt(dataPosition - i2);
+      // Restore the end position so the next writes append after this field.
+      this.parcel.setDataPosition(dataPosition);
+    }
+  }
+
+  public ParcelWrapper(Parcel parcel, int startPosition, int endPosition, String str, a_2<String, Method> readCache, a_2<String, Method> writeCache, a_2<String, Class> mapCache) {
+    super(readCache, writeCache, mapCache);
+    this.offsets = new SparseIntArray();
+    this.fieldId = -1;
+    this.fieldSize = -1;
+    this.parcel = parcel;
+    this.startPosition = startPosition;
+    this.endPosition = endPosition;
+    this.currentPosition = startPosition;
+    this.prefix = str;
+  }
+
+}

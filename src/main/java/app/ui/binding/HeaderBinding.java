@@ -1,0 +1,53 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.music.model.Music;
+
+import U.c_2;
+import U.f_2;
+
+/**
+ * Header layout with three text views and four included bindings. The local field count 4 gives
+ * one field per include.
+ */
+public abstract class HeaderBinding extends f_2 {
+
+  public static final int DEFAULT_VALUE = 0;
+
+  public final ImageItemBinding imageRow;
+
+  public final SingleButtonBinding buttonRow;
+
+  public final TripleRowBinding tripleRow;
+
+  public final ImageTextBindingBase webRow;
+
+  /**
+   * Each implementation applies the model through setModel.
+   */
+  public Music mModel;
+
+  public final TextView subtitleView;
+
+  public final TextView footerView;
+
+  public final TextView titleView;
+
+  public abstract void setModel(Music model);
+
+  public HeaderBinding(c_2 _bindingComponent, View _root
+      , TextView titleView, ImageItemBinding imageRow, SingleButtonBinding buttonRow
+      , TripleRowBinding tripleRow, ImageTextBindingBase webRow, TextView subtitleView
+      , TextView footerView) {
+    super(_bindingComponent, _root, 4);
+    this.titleView = titleView;
+    this.imageRow = imageRow;
+    this.buttonRow = buttonRow;
+    this.tripleRow = tripleRow;
+    this.webRow = webRow;
+    this.subtitleView = subtitleView;
+    this.footerView = footerView;
+  }
+}

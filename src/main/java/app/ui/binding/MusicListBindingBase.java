@@ -1,0 +1,36 @@
+package app.ui.binding;
+
+import U.c_2;
+import U.f_2;
+import viewmodel.MusicListViewModel;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class MusicListBindingBase extends f_2 {
+   public final EmptyStateBindingBase emptyState;
+   public final ImageTextBindingBase footer;
+   public final TripleRowAltBinding head;
+   public final RecyclerView list;
+   public final RelativeLayout emptyContainer;
+
+   public abstract void setViewModel(MusicListViewModel model0);
+
+   public MusicListViewModel viewModel;
+   public static final int rootIndex;
+   static {
+      rootIndex = 0;
+   }
+   public MusicListBindingBase(c_2 bindingComponent, View root,
+                                  TripleRowAltBinding h, ImageTextBindingBase f, RelativeLayout app_main_frame, EmptyStateBindingBase e, RecyclerView list) {
+      super(bindingComponent, root, 4);
+      this.head = h;
+      this.footer = f;
+      this.emptyContainer = app_main_frame;
+      this.emptyState = e;
+      this.list = list;
+   }
+
+}

@@ -1,0 +1,170 @@
+package app.ui.binding;
+
+import C0.G_2;
+import U.c_2;
+import U.f_2;
+import app.music.model.Music;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+public final class PlayerBinding extends HeaderBinding {
+   public static final f_2.d_2 sIncludes;
+   public static final SparseIntArray sViewsWithIds;
+   public long mDirtyFlags;
+
+   static {
+      int[] iArgs = new int[]{8, 9};
+      int[] v = new int[]{2131492920, 2131492913};
+      f_2.d_2 includedLayouts0 = new f_2.d_2(13);
+      sIncludes = includedLayouts0;
+      includedLayouts0.a(0, new String[]{"h2", "footer_music_detail"}, iArgs, v);
+      sIncludes.a(4, new String[]{"btn_player_play"}, new int[]{6}, new int[]{2131492892});
+      sIncludes.a(5, new String[]{"btn_player_stop"}, new int[]{7}, new int[]{2131492893});
+      sViewsWithIds = new SparseIntArray();
+      sViewsWithIds.put(2131296409, 10);
+      sViewsWithIds.put(2131296525, 11);
+      sViewsWithIds.put(2131296527, 12);
+   }
+
+   public PlayerBinding(c_2 dataBindingComponent0, View view0, TextView textView0, ImageItemBinding imageItemBinding0, SingleButtonBinding singleButtonBinding0, TripleRowBinding tripleRowBinding0, ImageTextBindingBase imageTextBindingBase0, TextView textView1, TextView textView2) {
+      super(dataBindingComponent0, view0, textView0, imageItemBinding0, singleButtonBinding0, tripleRowBinding0, imageTextBindingBase0, textView1, textView2);
+   }
+
+   @Override
+   public final boolean C() {
+      synchronized(this) {
+         if(this.mDirtyFlags != 0L) {
+            return true;
+         }
+      }
+
+      if(this.imageRow.C()) {
+         return true;
+      }
+      else if(this.buttonRow.C()) {
+         return true;
+      }
+      else if(this.webRow.C()) {
+         return true;
+      }
+      else {
+         return this.tripleRow.C() ? true : false;
+      }
+   }
+
+   @Override
+   public final void E() {
+      synchronized(this) {
+         this.mDirtyFlags = 0x20L;
+      }
+
+      this.imageRow.E();
+      this.buttonRow.E();
+      this.webRow.E();
+      this.tripleRow.E();
+      this.J();
+   }
+
+   @Override
+   public final boolean H(int v, int v1, Object object0) {
+      if(v == 0) {
+         return this.onChangePlayer(v1);
+      }
+      if(v == 1) {
+         return this.onChangeQueue(v1);
+      }
+      if(v == 2) {
+         return this.onChangeTrack(v1);
+      }
+      if(v != 3) {
+         return false;
+      }
+      if(v1 == 0) {
+         synchronized(this) {
+            this.mDirtyFlags |= 8L;
+         }
+         return true;
+      }
+      return false;
+   }
+
+   @Override
+   public final void setModel(Music music0) {
+      this.model = music0;
+      synchronized(this) {
+         this.mDirtyFlags |= 16L;
+      }
+
+      this.u(8);
+      this.J();
+   }
+
+   public final boolean onChangePlayer(int v) {
+      if(v == 0) {
+         synchronized(this) {
+            this.mDirtyFlags |= 1L;
+         }
+         return true;
+      }
+      return false;
+   }
+
+   public final boolean onChangeQueue(int v) {
+      if(v == 0) {
+         synchronized(this) {
+            this.mDirtyFlags |= 2L;
+         }
+         return true;
+      }
+      return false;
+   }
+
+   public final boolean onChangeTrack(int v) {
+      if(v == 0) {
+         synchronized(this) {
+            this.mDirtyFlags |= 4L;
+         }
+         return true;
+      }
+      return false;
+   }
+
+   @Override
+   public final void z() {
+      long v;
+      synchronized(this) {
+         v = this.mDirtyFlags;
+         this.mDirtyFlags = 0L;
+      }
+
+      Music music0 = this.model;
+      String s;
+      String s2;
+      String s3;
+      if(((v & 0x30L) != 0L) && music0 != null) {
+         s = music0.tieup;
+         s2 = music0.title;
+         s3 = music0.artist;
+      }
+      else {
+         s3 = null;
+         s = null;
+         s2 = null;
+      }
+      if(((v & 0x30L) != 0L)) {
+         V.a_2.a(this.titleView, s3);
+         V.a_2.a(this.subtitleView, s);
+         V.a_2.a(this.footerView, s2);
+      }
+      if(((v & 0x20L) != 0L)) {
+         this.webRow.setText(this.h.getResources().getString(2131886222));
+         this.webRow.setImage(G_2.s(this.h.getContext(), 2131230861));
+      }
+      this.imageRow.A();
+      this.buttonRow.A();
+      this.webRow.A();
+      this.tripleRow.A();
+   }
+}
