@@ -1,17 +1,17 @@
 package app.parcel;
 
-import B0.t_2;
-
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 
+import androidx.collection.ArrayMap;
 import androidx.versionedparcelable.VersionedParcel;
 
 import java.lang.reflect.Method;
-
-import p.a_2;
 
 /**
  * Each field is written as a size int, an id int, then its data. The size runs from the size int
@@ -30,12 +30,12 @@ public final class ParcelWrapper extends VersionedParcel {
   public ParcelWrapper(Parcel parcel) {
     // Reads from the current position to the end of the data, with an empty prefix and fresh
     // method and class caches.
-    this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new a_2<String, Method>(),
-        new a_2<String, Method>(), new a_2<String, Class>());
+    this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap<String, Method>(),
+        new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
   }
 
   @Override
-  public final ParcelWrapper a() {
+  public final ParcelWrapper createSubParcel() {
     Parcel parcel = this.parcel;
     int i = parcel.dataPosition();
     int i2 = this.currentPosition;
@@ -44,17 +44,17 @@ public final class ParcelWrapper extends VersionedParcel {
     if (i2 == this.startPosition) {
       i2 = this.endPosition;
     }
-    return new ParcelWrapper(parcel, i, i2, t_2.n(new StringBuilder(), this.prefix, "  "),
-        a, this.b, this.c);
+    return new ParcelWrapper(parcel, i, i2, this.prefix + "  ",
+        this.mReadCache, this.mWriteCache, this.mParcelizerCache);
   }
 
   @Override
-  public final boolean e() {
+  public final boolean readBoolean() {
     return this.parcel.readInt() != 0;
   }
 
   @Override
-  public final byte[] f() {
+  public final byte[] readByteArray() {
     Parcel parcel = this.parcel;
     int i = parcel.readInt();
     // A negative length stands for null, matching the -1 that o writes.
@@ -67,13 +67,13 @@ public final class ParcelWrapper extends VersionedParcel {
   }
 
   @Override
-  public final CharSequence g() {
+  public final CharSequence readCharSequence() {
     return TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(this.parcel);
   }
 
   // Walks the remaining fields until the requested field id is reached.
   @Override
-  public final boolean h(int i) {
+  public final boolean readField(int i) {
     while (true) {
       int i2 = this.currentPosition;
       if (i2 >= this.endPosition) {
@@ -96,39 +96,39 @@ public final class ParcelWrapper extends VersionedParcel {
   }
 
   @Override
-  public final int i() {
+  public final int readInt() {
     return this.parcel.readInt();
   }
 
   @Override
-  public final <T extends Parcelable> T j() {
+  public final <T extends Parcelable> T readParcelable() {
     return this.parcel.readParcelable(ParcelWrapper.class.getClassLoader());
   }
 
   @Override
-  public final String k() {
+  public final String readString() {
     return this.parcel.readString();
   }
 
   @Override
-  public final void m(int i) {
+  public final void setOutputField(int i) {
     // The previous field's size must be filled in before a new header starts. The last field keeps
     // size 0 until writeFieldSize runs again.
     writeFieldSize();
     this.fieldId = i;
     this.offsets.put(i, this.parcel.dataPosition());
     // 0 is a placeholder size that writeFieldSize replaces once the field's data has been written.
-    q(0);
-    q(i);
+    writeInt(0);
+    writeInt(i);
   }
 
   @Override
-  public final void n(boolean z) {
+  public final void writeBoolean(boolean z) {
     this.parcel.writeInt(z ? 1 : 0);
   }
 
   @Override
-  public final void o(byte[] bArr) {
+  public final void writeByteArray(byte[] bArr) {
     Parcel parcel = this.parcel;
     if (bArr != null) {
       parcel.writeInt(bArr.length);
@@ -140,22 +140,22 @@ public final class ParcelWrapper extends VersionedParcel {
   }
 
   @Override
-  public final void p(CharSequence charSequence) {
+  public final void writeCharSequence(CharSequence charSequence) {
     TextUtils.writeToParcel(charSequence, this.parcel, 0);
   }
 
   @Override
-  public final void q(int i) {
+  public final void writeInt(int i) {
     this.parcel.writeInt(i);
   }
 
   @Override
-  public final void r(Parcelable parcelable) {
+  public final void writeParcelable(Parcelable parcelable) {
     this.parcel.writeParcelable(parcelable, 0);
   }
 
   @Override
-  public final void s(String str) {
+  public final void writeString(String str) {
     this.parcel.writeString(str);
   }
 
@@ -175,7 +175,7 @@ public final class ParcelWrapper extends VersionedParcel {
     }
   }
 
-  public ParcelWrapper(Parcel parcel, int startPosition, int endPosition, String str, a_2<String, Method> readCache, a_2<String, Method> writeCache, a_2<String, Class> mapCache) {
+  public ParcelWrapper(Parcel parcel, int startPosition, int endPosition, String str, ArrayMap<String, Method> readCache, ArrayMap<String, Method> writeCache, ArrayMap<String, Class> mapCache) {
     super(readCache, writeCache, mapCache);
     this.offsets = new SparseIntArray();
     this.fieldId = -1;
@@ -187,4 +187,74 @@ public final class ParcelWrapper extends VersionedParcel {
     this.prefix = str;
   }
 
+
+  @Override
+  public final void closeField() {
+    writeFieldSize();
+  }
+
+  @Override
+  public final void writeByteArray(byte[] b, int offset, int len) {
+    if (b != null) {
+      this.parcel.writeInt(len);
+      this.parcel.writeByteArray(b, offset, len);
+    } else {
+      this.parcel.writeInt(-1);
+    }
+  }
+
+  @Override
+  public final void writeLong(long val) {
+    this.parcel.writeLong(val);
+  }
+
+  @Override
+  public final void writeFloat(float val) {
+    this.parcel.writeFloat(val);
+  }
+
+  @Override
+  public final void writeDouble(double val) {
+    this.parcel.writeDouble(val);
+  }
+
+  @Override
+  public final void writeStrongBinder(IBinder val) {
+    this.parcel.writeStrongBinder(val);
+  }
+
+  @Override
+  public final void writeStrongInterface(IInterface val) {
+    this.parcel.writeStrongInterface(val);
+  }
+
+  @Override
+  public final void writeBundle(Bundle val) {
+    this.parcel.writeBundle(val);
+  }
+
+  @Override
+  public final long readLong() {
+    return this.parcel.readLong();
+  }
+
+  @Override
+  public final float readFloat() {
+    return this.parcel.readFloat();
+  }
+
+  @Override
+  public final double readDouble() {
+    return this.parcel.readDouble();
+  }
+
+  @Override
+  public final IBinder readStrongBinder() {
+    return this.parcel.readStrongBinder();
+  }
+
+  @Override
+  public final Bundle readBundle() {
+    return this.parcel.readBundle(ParcelWrapper.class.getClassLoader());
+  }
 }

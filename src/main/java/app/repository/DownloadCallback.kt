@@ -1,6 +1,7 @@
 package app.repository
 
-import app.R
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import jp.alvono.android.melody.R
 import app.download.DownloadState
 import app.music.model.Music
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +19,7 @@ class DownloadCallback internal constructor(
 ) : Callback<ResponseBody> {
     @Override
     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-        M1.d_2.a().b(t)
+        FirebaseCrashlytics.getInstance().recordException(t)
         // setValue needs the main thread, where Retrofit delivers Android callbacks by default.
         repository.state.value = DownloadState(DownloadState.Status.FAILED, R.string.error_download)
     }
@@ -44,10 +45,10 @@ class DownloadCallback internal constructor(
                             }
                         }
                     } catch (e: NullPointerException) {
-                        M1.d_2.a().b(e)
+                        FirebaseCrashlytics.getInstance().recordException(e)
                         postValue(DownloadState(DownloadState.Status.FAILED, R.string.err_data_not_found))
                     } catch (t: Throwable) {
-                        M1.d_2.a().b(t)
+                        FirebaseCrashlytics.getInstance().recordException(t)
                         postValue(DownloadState(DownloadState.Status.FAILED, R.string.error_download))
                     }
                 }

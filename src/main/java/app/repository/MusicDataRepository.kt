@@ -4,8 +4,8 @@ import app.music.model.MusicDao
 import player.LocalCache
 
 class MusicDataRepository private constructor(
-    private val musicDao: MusicDao,
-    private val localCache: LocalCache,
+    val musicDao: MusicDao,
+    val localCache: LocalCache,
 ) {
     companion object {
         /**

@@ -1,13 +1,13 @@
 package app.repository
 
 import app.music.model.MusicDao
-import player.PlayerCache
+import player.MusicPlayer
 import player.PlayerService
 
 class MusicRepository private constructor(
-    private val musicDao: MusicDao,
-    val service: PlayerService,
-    private val cache: PlayerCache,
+    val musicDao: MusicDao,
+    @JvmField val service: PlayerService,
+    @JvmField val cache: MusicPlayer,
 ) {
     companion object {
         /**
@@ -23,7 +23,7 @@ class MusicRepository private constructor(
         /**
          * The first call's arguments create the only instance; arguments passed later are ignored.
          */
-        fun getInstance(musicDao: MusicDao, service: PlayerService, cache: PlayerCache) =
+        fun getInstance(musicDao: MusicDao, service: PlayerService, cache: MusicPlayer) =
             instance ?: synchronized(this) {
                 instance ?: MusicRepository(musicDao, service, cache).also { instance = it }
             }

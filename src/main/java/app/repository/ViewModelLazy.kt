@@ -1,6 +1,5 @@
 package app.repository
 
-import K0.q_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -38,14 +37,14 @@ internal class ViewModelLazy<VM : ViewModel> : Lazy<VM> {
                 nonNullViewModel
             } else {
                 // The providers are invoked only while nothing is cached.
-                val provider = q_2(storeProvider(), factoryProvider(), extrasProvider())
+                val provider = ViewModelProvider(storeProvider(), factoryProvider(), extrasProvider())
                 // Local and anonymous classes have no qualified name, so no key can be built for
                 // them.
                 val qualifiedName = viewModelClass.qualifiedName
                     ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-                provider.c(
-                    viewModelClass,
+                provider.get(
                     "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName",
+                    viewModelClass.java,
                 ).also {
                     viewModel = it
                 }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import app.music.model.Music;
-import app.viewmodel.MusicDetailViewModel;
+import viewmodel.MusicDetailViewModel;
 
 import jp.alvono.android.melody.MusicDetailFragment;
 
@@ -47,15 +47,15 @@ public final class DefaultSoundClickListener implements View.OnClickListener {
                     // A null content URI leaves the system ringtone untouched and posts false.
                     if (uri != null) {
                         RingtoneManager.setActualDefaultRingtoneUri(
-                            viewModel.repository.playbackContext.context,
+                            viewModel.repository.service.context,
                             RingtoneManager.TYPE_RINGTONE,
                             Uri.parse(uri)
                         );
-                        viewModel.ringtone.j(
+                        viewModel.ringtone.setValue(
                             Boolean.TRUE
                         );
                     } else {
-                        viewModel.ringtone.j(
+                        viewModel.ringtone.setValue(
                             Boolean.FALSE
                         );
                     }
@@ -76,17 +76,17 @@ public final class DefaultSoundClickListener implements View.OnClickListener {
                     if (uri2 != null) {
 
                     RingtoneManager.setActualDefaultRingtoneUri(
-                        viewModel.repository.playbackContext.context,
+                        viewModel.repository.service.context,
                         RingtoneManager.TYPE_ALARM,
                         Uri.parse(uri2)
                     );
-                    viewModel.alarm.j(
+                    viewModel.alarm.setValue(
                         Boolean.TRUE
                     );
 
                 } else {
 
-                    viewModel.alarm.j(
+                    viewModel.alarm.setValue(
                         Boolean.FALSE
                     );
 

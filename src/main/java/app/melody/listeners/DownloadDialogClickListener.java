@@ -18,6 +18,6 @@ public final class DownloadDialogClickListener implements DialogInterface.OnClic
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Any button finishes the hosting activity; which button was pressed is not checked.
-        fragment.I().finish();
+        fragment.requireActivity().finish();
     }
 }

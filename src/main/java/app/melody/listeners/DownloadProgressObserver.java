@@ -45,13 +45,13 @@ public final class DownloadProgressObserver implements Observer<Long> {
 
         // Three digit places fit the clamped maximum of 100.
         int[] percentDigits =
-            MusicDownloadFragment.toDigitArray(
+            MusicDownloadFragment.toDigits(
                 position,
                 3
             );
 
         int[] sizeDigits =
-            MusicDownloadFragment.toDigitArray(
+            MusicDownloadFragment.toDigits(
                 progress.intValue(),
                 6
             );

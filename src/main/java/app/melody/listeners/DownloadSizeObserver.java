@@ -1,7 +1,7 @@
 package app.melody.listeners;
 
 import app.ui.binding.DownloadBindingBase;
-import app.viewmodel.MusicDownloadViewModel;
+import viewmodel.MusicDownloadViewModel;
 
 import androidx.lifecycle.Observer;
 
@@ -26,21 +26,21 @@ public final class DownloadSizeObserver implements Observer<Long> {
         // The size must be non-null. It is truncated to int and shown as 6 digits. Each change
         // also registers another progress observer that keeps this size as the total for
         // percentages.
-        int[] sizes = MusicDownloadFragment.toDigitArray(
+        int[] sizes = MusicDownloadFragment.toDigits(
             size.intValue(),
             6
         );
 
         controller
             .progress
-            .setTotalSizeDigits(sizes);
+            .setMargins(sizes);
 
         ((MusicDownloadViewModel) fragment
             .viewModelLazy
             .getValue())
             .progress
-            .e(
-                fragment.k(),
+            .observe(
+                fragment.getViewLifecycleOwner(),
                 new DownloadProgressObserver(
                     controller,
                     fragment,

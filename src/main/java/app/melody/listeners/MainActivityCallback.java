@@ -1,11 +1,16 @@
 package app.melody.listeners;
 
+import android.os.Bundle;
+
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+
 import jp.alvono.android.melody.MainActivity;
 
 /**
  * Refreshes the activity's toolbar whenever the navigation callback fires.
  */
-public final class MainActivityCallback implements k0.j_2.b_2 {
+public final class MainActivityCallback implements NavController.OnDestinationChangedListener {
 
     public final MainActivity activity;
 
@@ -18,7 +23,7 @@ public final class MainActivityCallback implements k0.j_2.b_2 {
      * toolbar is rebuilt.
      */
     @Override
-    public final void a(k0.j_2 controller, k0.p_2 destination) {
+    public final void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
         activity.setupToolbar();
     }
 }

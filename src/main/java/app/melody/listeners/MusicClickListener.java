@@ -1,6 +1,7 @@
 package app.melody.listeners;
 
-import tasks.ViewUtils;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import android.os.Bundle;
 import android.view.View;
@@ -45,7 +46,7 @@ public final class MusicClickListener implements View.OnClickListener {
                 MusicAdapter.MusicViewHolder holder =
                     (MusicAdapter.MusicViewHolder) target;
 
-                Music music = holder.binding.music;
+                Music music = holder.binding.item;
 
                 // A row without music, or music without an id, ignores the click.
                 if (music != null) {
@@ -55,15 +56,15 @@ public final class MusicClickListener implements View.OnClickListener {
                         int musicId = id.intValue();
                         // A null view throws here, before any navigation.
                         Objects.requireNonNull(view);
-                        k0.j_2 controller =
-                            ViewUtils.findNavController(view);
+                        NavController controller =
+                            Navigation.findNavController(view);
 
                         Bundle args = new Bundle();
                         // The key "musicId" must match the name the detail destination reads the
                         // id under.
                         args.putInt("musicId", musicId);
 
-                        controller.j(
+                        controller.navigate(
                             R.id.action_music_list_to_music_detail,
                             args
                         );

@@ -2,6 +2,8 @@ package app.melody.listeners;
 
 import android.widget.Toast;
 
+import androidx.lifecycle.Observer;
+
 import player.PlaybackState;
 import player.PlaybackStatus;
 
@@ -13,7 +15,7 @@ import jp.alvono.android.melody.MusicDetailFragment;
  * Shows an error and stops playback when playback fails, then passes
  * the state on to the binding.
  */
-public final class PlaybackStateObserver implements T2.l_2 {
+public final class PlaybackStateObserver implements Observer<Object> {
 
     public final MusicDetailFragment fragment;
     public final HeaderBinding model;
@@ -26,13 +28,13 @@ public final class PlaybackStateObserver implements T2.l_2 {
     }
 
     @Override
-    public final Object j(Object value) {
+    public final void onChanged(Object value) {
         PlaybackState state = (PlaybackState) value;
         // A failed state shows a short message and stops the cache player. The state still reaches
         // the binding below, so the header shows the failure too.
         if (state.status == PlaybackStatus.FAILED) {
             Toast.makeText(
-                    fragment.h(),
+                    fragment.requireContext(),
                     2131886234,
                     Toast.LENGTH_SHORT
                 )
@@ -41,8 +43,7 @@ public final class PlaybackStateObserver implements T2.l_2 {
             fragment.getViewModel().repository.cache.stop();
         }
 
-        model.player.setPlaybackState(state);
+        model.imageRow.setItem(state);
 
-        return H2.r_2.a;
     }
 }

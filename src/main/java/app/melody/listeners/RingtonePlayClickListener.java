@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.util.Objects;
 
 import app.music.model.Music;
-import app.viewmodel.MusicDetailViewModel;
+import viewmodel.MusicDetailViewModel;
 import player.MusicPlayer;
 import player.PlaybackState;
 import player.PlaybackStatus;
@@ -55,15 +55,15 @@ public final class RingtonePlayClickListener implements View.OnClickListener {
 
                     if (uri != null) {
                         RingtoneManager.setActualDefaultRingtoneUri(
-                            viewModel.repository.playbackContext.context,
+                            viewModel.repository.service.context,
                             RingtoneManager.TYPE_NOTIFICATION,
                             Uri.parse(uri)
                         );
-                        viewModel.notification.j(
+                        viewModel.notification.setValue(
                             Boolean.TRUE
                         );
                     } else {
-                        viewModel.notification.j(
+                        viewModel.notification.setValue(
                             Boolean.FALSE
                         );
                     }
@@ -86,7 +86,7 @@ public final class RingtonePlayClickListener implements View.OnClickListener {
                     feed.currentUrl,
                     uri2
                 ) && Objects.equals(
-                    feed.state.d(),
+                    feed.state.getValue(),
                     PlaybackState.PLAYING
                 )) {
                     feed.stop();
@@ -97,8 +97,8 @@ public final class RingtonePlayClickListener implements View.OnClickListener {
                     feed.mediaPlayer =
                         new MediaPlayer();
 
-                    H2.r_2 unit =
-                        H2.r_2.a;
+                    kotlin.Unit unit =
+                        kotlin.Unit.INSTANCE;
                 }
 
                 if (uri2 != null) {
@@ -118,7 +118,7 @@ public final class RingtonePlayClickListener implements View.OnClickListener {
 
                                 // PREPARING is posted before setDataSource, so any failure below
                                 // replaces it with FAILED.
-                                feed.state.j(
+                                feed.state.setValue(
                                     PlaybackState.PREPARING
                                 );
                                 player.setDataSource(
@@ -149,32 +149,32 @@ public final class RingtonePlayClickListener implements View.OnClickListener {
                         // Each of the three failures is recorded as FAILED with the exception
                         // message. unit2 becomes non-null, so the return below skips the "uri
                         // null" state.
-                        feed.state.j(
+                        feed.state.setValue(
                             new PlaybackState(
                                 PlaybackStatus.FAILED,
                                 e.getMessage()
                             )
                         );
                         unit2 =
-                            H2.r_2.a;
+                            kotlin.Unit.INSTANCE;
                     } catch (IllegalStateException e2) {
-                        feed.state.j(
+                        feed.state.setValue(
                             new PlaybackState(
                                 PlaybackStatus.FAILED,
                                 e2.getMessage()
                             )
                         );
                         unit2 =
-                            H2.r_2.a;
+                            kotlin.Unit.INSTANCE;
                     } catch (IOException e3) {
-                        feed.state.j(
+                        feed.state.setValue(
                             new PlaybackState(
                                 PlaybackStatus.FAILED,
                                 e3.getMessage()
                             )
                         );
                         unit2 =
-                            H2.r_2.a;
+                            kotlin.Unit.INSTANCE;
                     }
 
                     // unit2 is null only when there is no player. Like a null URI, that ends in
@@ -184,7 +184,7 @@ public final class RingtonePlayClickListener implements View.OnClickListener {
                     }
                 }
 
-                feed.state.j(
+                feed.state.setValue(
                     new PlaybackState(
                         PlaybackStatus.FAILED,
                         "uri null"

@@ -36,7 +36,7 @@ public final class SortOrderClickListener implements View.OnClickListener {
     public final void onClick(View view) {
 
         List<Music> music =
-            fragment.getViewModel().musicList.d();
+            fragment.getViewModel().items.getValue();
 
         // Without a loaded list, the click is ignored and altSortAscending stays as it was.
         if (music != null) {
@@ -61,7 +61,7 @@ public final class SortOrderClickListener implements View.OnClickListener {
                 comparator
             );
             
-            adapterHolder.a.b();
+            adapterHolder.notifyDataSetChanged();
 
             TripleRowAltBinding menu =
                     this.menu;

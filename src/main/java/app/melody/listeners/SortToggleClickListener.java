@@ -46,7 +46,7 @@ public final class SortToggleClickListener implements View.OnClickListener {
             case 0:
 
                 List<Music> music =
-                    fragment.getViewModel().musicList.d();
+                    fragment.getViewModel().items.getValue();
 
                 // Without a loaded list, the click is ignored and the direction flag is not
                 // toggled.
@@ -73,7 +73,7 @@ public final class SortToggleClickListener implements View.OnClickListener {
                         comparator
                     );
 
-                    adapterHolder.a.b();
+                    adapterHolder.notifyDataSetChanged();
 
                     TripleRowAltBinding menu =
                             this.menu;
@@ -95,7 +95,7 @@ public final class SortToggleClickListener implements View.OnClickListener {
             default:
 
                 List<Music> music2 =
-                        fragment.getViewModel().musicList.d();
+                        fragment.getViewModel().items.getValue();
 
                 if (music2 != null) {
 
@@ -117,7 +117,7 @@ public final class SortToggleClickListener implements View.OnClickListener {
                         comparator2
                     );
 
-                    adapterHolder.a.b();
+                    adapterHolder.notifyDataSetChanged();
 
                     TripleRowAltBinding menu2 =
                             this.menu;

@@ -5,14 +5,16 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
+import androidx.fragment.app.FragmentActivity;
+
 /**
  * Opens the system screen where the app can be allowed to modify system settings.
  */
 public final class WriteSettingsClickListener implements DialogInterface.OnClickListener {
 
-    public final e0.f_2 activity;
+    public final FragmentActivity activity;
 
-    public WriteSettingsClickListener(e0.f_2 activity) {
+    public WriteSettingsClickListener(FragmentActivity activity) {
         this.activity = activity;
     }
 

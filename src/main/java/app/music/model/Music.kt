@@ -1,25 +1,28 @@
 package app.music.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.util.Date
 
 /**
- * Equality covers every field, including the mutable content_uri and filepath, so changing either
+ * Equality covers every field, including the mutable contentUri and filepath, so changing either
  * changes the diff result.
  */
+@Entity(tableName = "music")
 data class Music(
-    val id: Int?,
-    val rid: String,
-    val created_at: Date,
-    val updated_at: Date,
-    val title: String,
-    val title_kana: String?,
-    val artist: String,
-    val artist_kana: String,
-    val tieup: String?,
-    var content_uri: String?,
-    var filepath: String,
-    val is_music: Boolean,
-    val is_ringtone: Boolean,
-    val is_notification: Boolean,
-    val is_alarm: Boolean
+    @PrimaryKey(autoGenerate = true) @JvmField val id: Int?,
+    @JvmField val rid: String,
+    @JvmField val createdAt: Date,
+    @JvmField val updatedAt: Date,
+    @JvmField val title: String,
+    @JvmField val titleKana: String?,
+    @JvmField val artist: String,
+    @JvmField val artistKana: String,
+    @JvmField val tieup: String?,
+    @JvmField var contentUri: String?,
+    @JvmField var filepath: String,
+    @JvmField val isMusic: Boolean,
+    @JvmField val isRingtone: Boolean,
+    @JvmField val isNotification: Boolean,
+    @JvmField val isAlarm: Boolean
 )

@@ -1,21 +1,47 @@
 package app.music.model
 
-import q0.o_2
-import java.util.ArrayList
+import androidx.lifecycle.LiveData
+import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.Query
+import androidx.room.Transaction
 
 /**
  * Database access for Music rows, keyed by rid or id.
  */
+@Dao
 interface MusicDao {
+  /** Both callers pass a content URI: the row is found by its contentUri. */
+  @Query("SELECT * FROM music WHERE contentUri = :rid LIMIT 1")
   fun findByRid(rid: String): Music?
 
+  @Query("SELECT * FROM music WHERE id = :id")
   fun findById(id: Int): Music?
 
-  fun pagedSource(): o_2
+  @Query("SELECT * FROM music")
+  fun pagedSource(): LiveData<MutableList<Music>>
 
+  @Insert
   fun insert(music: Music): Long
 
-  fun replaceAll(pages: ArrayList<Music>)
+  @Transaction
+  fun replaceAll(pages: List<Music>) {
+    deleteAll()
+    insertAll(pages)
+  }
 
-  fun delete(music: Music)
+  @Query("DELETE FROM music")
+  fun deleteAll()
+
+  @Insert
+  fun insertAll(pages: List<Music>)
+
+  /** Deletes the row of [music]; there is none to delete when it is null. */
+  fun delete(music: Music?) {
+    music?.let { deleteRow(it) }
+  }
+
+  @Delete
+  fun deleteRow(music: Music)
 }

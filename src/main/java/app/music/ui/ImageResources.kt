@@ -1,6 +1,7 @@
 package app.music.ui
 
 import android.widget.ImageView
+import jp.alvono.android.melody.R
 
 /**
  * A null array leaves the image unchanged. An index outside iconIndices, or a stored value outside

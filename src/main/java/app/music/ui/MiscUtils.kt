@@ -9,15 +9,16 @@ import app.io.stream.TimeoutSink
 import app.io.stream.TimeoutSource
 import java.io.IOException
 import java.net.Socket
-import player.PlayerState
+import jp.alvono.android.melody.R
+import player.PlaybackState
 
 /**
  * Any state other than PLAYING clears the animation, so the image stops moving once playback
  * stops.
  */
-fun animateWhenPlaying(imageView: ImageView, musicPlayerState: PlayerState) {
+fun animateWhenPlaying(imageView: ImageView, musicPlayerState: PlaybackState) {
   when (musicPlayerState) {
-    PlayerState.PLAYING ->
+    PlaybackState.PLAYING ->
         imageView.startAnimation(AnimationUtils.loadAnimation(imageView.context, R.anim.lefttoright))
     else -> imageView.clearAnimation()
   }

@@ -5,10 +5,10 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ItemActionBinding
+import app.ui.binding.ItemActionBinding
 import app.melody.listeners.MusicClickListener
 import app.music.model.Music
-import app.music.viewmodel.MusicListViewModel
+import viewmodel.MusicListViewModel
 import java.io.File
 
 /**
@@ -26,15 +26,15 @@ class MusicAdapter(val viewModel: MusicListViewModel) :
     }
   }
 
-  override fun d(
-      parent: ViewGroup
+  override fun onCreateViewHolder(
+      parent: ViewGroup, viewType: Int
   ): RecyclerView.ViewHolder {
     val layoutInflater = LayoutInflater.from(parent.context)
     return MusicViewHolder(ItemActionBinding.inflate(layoutInflater, parent, false), viewModel)
   }
 
   class MusicViewHolder(
-      val binding: ItemActionBinding,
+      @JvmField val binding: ItemActionBinding,
       val viewModel: MusicListViewModel
   ) : RecyclerView.ViewHolder(binding.root) {
     init {
@@ -49,8 +49,8 @@ class MusicAdapter(val viewModel: MusicListViewModel) :
       viewModel.repository.run {
         musicDao.delete(music)
         localCache.run {
-          // Tracks with a null content_uri skip the provider delete.
-          music.content_uri?.let { resolver.delete(Uri.parse(it), null, null) }
+          // Tracks with a null contentUri skip the provider delete.
+          music.contentUri?.let { resolver.delete(Uri.parse(it), null, null) }
         }
       }
       val file = File(music.filepath)

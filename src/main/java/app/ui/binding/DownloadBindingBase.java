@@ -1,5 +1,12 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+
+import jp.alvono.android.melody.R;
+
 import U.c_2;
 import U.f_2;
 
@@ -24,4 +31,7 @@ public abstract class DownloadBindingBase extends f_2 {
       rootIndex = 0;
    }
 
+   public static DownloadBindingBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+      return DataBindingUtil.inflate(inflater, R.layout.fragment_music_download, parent, attachToParent);
+   }
 }

@@ -1,5 +1,12 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+
+import jp.alvono.android.melody.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,7 +34,7 @@ public abstract class HeaderBinding extends f_2 {
   /**
    * Each implementation applies the model through setModel.
    */
-  public Music mModel;
+  public Music model;
 
   public final TextView subtitleView;
 
@@ -49,5 +56,9 @@ public abstract class HeaderBinding extends f_2 {
     this.webRow = webRow;
     this.subtitleView = subtitleView;
     this.footerView = footerView;
+  }
+
+  public static HeaderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_music_detail, parent, attachToParent);
   }
 }

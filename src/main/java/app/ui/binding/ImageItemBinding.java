@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import app.melody.listeners.RingtonePlayClickListener;
 
-import player.PlayState;
+import player.PlaybackState;
 
 import U.c_2;
 import U.f_2;
@@ -21,7 +21,7 @@ public abstract class ImageItemBinding extends f_2 {
    */
   public RingtonePlayClickListener mListener;
 
-  public PlayState mItem;
+  public PlaybackState mItem;
 
   public final ImageView imageView1;
 
@@ -35,5 +35,5 @@ public abstract class ImageItemBinding extends f_2 {
 
   public abstract void setClickListener(View.OnClickListener clickListener);
 
-  public abstract void setItem(PlayState item);
+  public abstract void setItem(PlaybackState item);
 }

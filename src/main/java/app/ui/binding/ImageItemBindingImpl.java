@@ -8,7 +8,9 @@ import android.widget.ImageView;
 import app.melody.listeners.RingtonePlayClickListener;
 import app.music.ui.MiscUtilsKt;
 
-import player.PlayState;
+import player.PlaybackState;
+
+import jp.alvono.android.melody.R;
 
 import U.c_2;
 import U.f_2;
@@ -80,7 +82,7 @@ public final class ImageItemBindingImpl extends ImageItemBinding {
   }
 
   @Override
-  public final void setItem(PlayState item) {
+  public final void setItem(PlaybackState item) {
     this.mItem = item;
     synchronized (this) {
       this.dirtyFlags |= 2L;
@@ -93,7 +95,7 @@ public final class ImageItemBindingImpl extends ImageItemBinding {
   public final void z() {
     long dirtyFlags;
     RingtonePlayClickListener listener;
-    PlayState item;
+    PlaybackState item;
     synchronized (this) {
       dirtyFlags = this.dirtyFlags;
       // Take the flags and clear them under the lock, so a setter that runs during this pass marks
@@ -108,14 +110,14 @@ public final class ImageItemBindingImpl extends ImageItemBinding {
     if ((dirtyFlags & (6)) != 0L) {
       MiscUtilsKt.animateWhenPlaying(this.imageView1, item);
       ImageView imageView1 = this.imageView1;
-      if (item.equals(PlayState.PLAYING))
+      if (item.equals(PlaybackState.PLAYING))
         imageView1.setImageDrawable(imageView1.getContext().getDrawable(2131230858));
       else
         imageView1.setImageDrawable(imageView1.getContext().getDrawable(2131230855));
       MiscUtilsKt.animateWhenPlaying(this.imageView2, item);
       ImageView imageView2 = this.imageView2;
       // 0 is VISIBLE and 4 is INVISIBLE. The second image keeps its layout space while hidden.
-      if (item.equals(PlayState.PLAYING))
+      if (item.equals(PlaybackState.PLAYING))
         imageView2.setVisibility(0);
       else
         imageView2.setVisibility(4);

@@ -71,7 +71,7 @@ public final class ImageTextBinding extends ImageTextBindingBase {
          this.icon.setImageDrawable(image);
       }
       if ((flags & 6L) != 0L) {
-         V.a_2.a(this.title, text);
+         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, text);
       }
    }
 }

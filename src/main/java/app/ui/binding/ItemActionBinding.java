@@ -1,5 +1,12 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+
+import jp.alvono.android.melody.R;
+
 import app.melody.listeners.MusicClickListener;
 import app.music.model.Music;
 import app.music.ui.LongClickListener;
@@ -115,8 +122,8 @@ public final class ItemActionBinding extends ItemActionBindingBase {
       }
       
       if(itemChanged) {
-         V.a_2.a(this.primaryText, artistName);
-         V.a_2.a(this.secondaryText, titleName);
+         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.primaryText, artistName);
+         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondaryText, titleName);
       }
 
       if(clickChanged) {
@@ -127,5 +134,9 @@ public final class ItemActionBinding extends ItemActionBindingBase {
          this.root.setOnLongClickListener(y);
       }
       
+   }
+
+   public static ItemActionBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+      return DataBindingUtil.inflate(inflater, R.layout.list_item_music, parent, attachToParent);
    }
 }

@@ -1,6 +1,6 @@
 package app.ui.binding;
 
-import C0.G_2;
+import androidx.appcompat.content.res.AppCompatResources;
 import U.c_2;
 import U.f_2;
 import app.music.model.Music;
@@ -128,34 +128,14 @@ public final class MusicListBinding extends MusicListBindingBase {
 
       if((v1 & 50L) != 0L) {
          List<Music> list0 = null;
-         androidx.lifecycle.u_2<List<Music>> itemsLiveData = null;
+         androidx.lifecycle.LiveData<List<Music>> itemsLiveData = null;
          if(viewModel0 != null) {
             itemsLiveData = viewModel0.items;
          }
          // keep the observer in slot 1 attached to the current items LiveData
-         this.q = true;
-         try {
-            U.h listener = this.g[1];
-            if(itemsLiveData == null) {
-               if(listener != null) {
-                  listener.a();
-               }
-            }
-            else if(listener == null) {
-               this.I(itemsLiveData, f_2.s);
-            }
-            else if(listener.c != itemsLiveData) {
-               if(listener != null) {
-                  listener.a();
-               }
-               this.I(itemsLiveData, f_2.s);
-            }
-         }
-         finally {
-            this.q = false;
-         }
+         this.updateLiveDataRegistration(1, itemsLiveData);
          if(itemsLiveData != null) {
-            list0 = itemsLiveData.d();
+            list0 = itemsLiveData.getValue();
          }
          int size = list0 != null ? list0.size() : 0;
          boolean hasItems = size > 0;
@@ -171,7 +151,7 @@ public final class MusicListBinding extends MusicListBindingBase {
       }
 
       if(((v1 & 0x20L) != 0L)) {
-         this.footer.setImage(G_2.s(this.h.getContext(), 2131230849));
+         this.footer.setImage(AppCompatResources.getDrawable(this.h.getContext(), 2131230849));
          this.footer.setText(this.h.getResources().getString(2131886223));
       }
 
@@ -185,7 +165,7 @@ public final class MusicListBinding extends MusicListBindingBase {
    }
 
    @Override
-   public final void K(e0.y_2 lifecycleOwner0) {
+   public final void K(androidx.lifecycle.LifecycleOwner lifecycleOwner0) {
       super.K(lifecycleOwner0);
       this.emptyState.K(lifecycleOwner0);
       this.footer.K(lifecycleOwner0);

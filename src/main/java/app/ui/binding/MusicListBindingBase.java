@@ -1,5 +1,12 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+
+import jp.alvono.android.melody.R;
+
 import U.c_2;
 import U.f_2;
 import viewmodel.MusicListViewModel;
@@ -33,4 +40,7 @@ public abstract class MusicListBindingBase extends f_2 {
       this.list = list;
    }
 
+   public static MusicListBindingBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+      return DataBindingUtil.inflate(inflater, R.layout.fragment_music_list, parent, attachToParent);
+   }
 }

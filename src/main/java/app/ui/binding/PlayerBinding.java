@@ -1,6 +1,6 @@
 package app.ui.binding;
 
-import C0.G_2;
+import androidx.appcompat.content.res.AppCompatResources;
 import U.c_2;
 import U.f_2;
 import app.music.model.Music;
@@ -154,13 +154,13 @@ public final class PlayerBinding extends HeaderBinding {
          s2 = null;
       }
       if(((v & 0x30L) != 0L)) {
-         V.a_2.a(this.titleView, s3);
-         V.a_2.a(this.subtitleView, s);
-         V.a_2.a(this.footerView, s2);
+         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, s3);
+         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, s);
+         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerView, s2);
       }
       if(((v & 0x20L) != 0L)) {
          this.webRow.setText(this.h.getResources().getString(2131886222));
-         this.webRow.setImage(G_2.s(this.h.getContext(), 2131230861));
+         this.webRow.setImage(AppCompatResources.getDrawable(this.h.getContext(), 2131230861));
       }
       this.imageRow.A();
       this.buttonRow.A();

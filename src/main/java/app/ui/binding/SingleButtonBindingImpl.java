@@ -7,6 +7,8 @@ import android.widget.ImageView;
 
 import app.melody.listeners.MusicClickListener;
 
+import jp.alvono.android.melody.R;
+
 import U.c_2;
 import U.f_2;
 

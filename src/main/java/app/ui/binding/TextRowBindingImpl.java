@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import V.a_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import U.c_2;
 
@@ -96,10 +96,10 @@ public final class TextRowBindingImpl extends TextRowBinding {
     // 0x09 is bit 1 (mText2) plus the full-rebind bit.
     long dirtyMask4 = 0x09L;
     if ((dirtyFlags & dirtyMask4) != 0L) {
-      a_2.a(this.titleView, subtitle);
+      TextViewBindingAdapter.setText(this.titleView, subtitle);
     }
     if ((dirtyFlags & dirtyMask3) != 0L)
-      a_2.a(this.subtitleView, title);
+      TextViewBindingAdapter.setText(this.subtitleView, title);
     if ((dirtyFlags & dirtyMask2) != 0L)
       this.container.setOnClickListener(clickListener);
   }

@@ -2,7 +2,9 @@ package app.ui.binding;
 
 import android.view.View;
 
-import e0.y_2;
+import androidx.lifecycle.LifecycleOwner;
+
+import jp.alvono.android.melody.R;
 
 import U.c_2;
 import U.f_2;
@@ -69,7 +71,7 @@ public final class TripleRowAltBindingImpl extends TripleRowAltBinding {
    * The lifecycle owner is handed to each row as well as to this binding.
    */
   @Override
-  public final void K(y_2 lifecycleOwner) {
+  public final void K(LifecycleOwner lifecycleOwner) {
     super.K(lifecycleOwner);
     row2.K(lifecycleOwner);
     row3.K(lifecycleOwner);

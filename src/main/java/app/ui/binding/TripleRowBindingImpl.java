@@ -2,6 +2,8 @@ package app.ui.binding;
 
 import android.view.View;
 
+import jp.alvono.android.melody.R;
+
 import U.c_2;
 import U.f_2;
 

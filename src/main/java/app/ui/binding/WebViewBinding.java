@@ -1,5 +1,12 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+
+import jp.alvono.android.melody.R;
+
 import android.view.View;
 import android.webkit.WebView;
 
@@ -22,5 +29,9 @@ public abstract class WebViewBinding extends f_2 {
     super(_bindingComponent, _root, 1);
     this.contentBinding = contentBinding;
     this.webView = webView;
+  }
+
+  public static WebViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_help, parent, attachToParent);
   }
 }

@@ -5,7 +5,9 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.webkit.WebView;
 
-import C0.G_2;
+import androidx.appcompat.content.res.AppCompatResources;
+
+import jp.alvono.android.melody.R;
 
 import U.c_2;
 import U.f_2;
@@ -91,7 +93,7 @@ public final class WebViewBindingImpl extends WebViewBinding {
       title = h.getResources().getString(2131886160);
       contentBinding.setText(title);
 
-      image = G_2.s(h.getContext(), 2131230843);
+      image = AppCompatResources.getDrawable(h.getContext(), 2131230843);
       contentBinding.setImage(image);
     }
     // The content binding is called on every pass, whatever the flags held.

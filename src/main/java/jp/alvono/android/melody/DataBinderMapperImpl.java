@@ -24,9 +24,12 @@ import app.ui.binding.ItemActionBinding;
 
 import util.Strings;
 
-import databinding.DataBinderMapper;
-import databinding.DataBindingComponent;
-import databinding.ViewDataBinding;
+import U.c_2;
+import U.f_2;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -92,7 +95,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent dataBindingComponent, View view, int layoutId) {
+    c_2 component = (c_2) dataBindingComponent;
     // SparseIntArray.get returns 0 for a key it does not hold, which is why every LAYOUT_ constant
     // starts at 1. A result of 0 means the layout is not one of these, and the method falls
     // through to return null.
@@ -128,7 +132,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // The size argument 3 gives slots 0 to 2. Slot 0 is the root LinearLayout, and slots 1
             // and 2 are passed to the constructor in reverse order, so swapping them would swap
             // the two text views.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, null);
+            Object[] bindings = f_2.G(component, view, 3, null, null);
             TextRowBindingImpl binding = new TextRowBindingImpl(component, view,
                 (TextView) bindings[2], (TextView) bindings[1], (LinearLayout) bindings[0]);
             // All bits set to -1L mark every bound expression as dirty, so the invalidateAll call
@@ -136,8 +140,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.dirtyFlags = -1L;
             // Tags are cleared only after mapBindings has read the hierarchy. Clearing them before
             // that call would change what it finds.
-            binding.firstText.setTag(null);
-            binding.secondText.setTag(null);
+            binding.titleView.setTag(null);
+            binding.subtitleView.setTag(null);
             binding.container.setTag(null);
             // This layout stores the binding on the root directly with the dataBinding id instead
             // of calling setRootTag.
@@ -150,12 +154,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case LAYOUT_DOWNLOADPROGRESS: {
           if ("layout/download_progress_0".equals(tag)) {
-            Object viewsWithIds = ImageGridBindingImpl.sViewsWithIds;
+            Object viewsWithIds = ImageGridBindingImpl.VIEW_IDS;
             // There are 22 slots. Index 0 is the root, and indices 1 to 15 are the progress images
             // handed to the binding in ascending order. The remaining slots are read but not
             // passed on.
             Object[] bindings =
-                ViewDataBinding.mapBindings(component, view, 22, null, ImageGridBindingImpl.sViewsWithIds);
+                f_2.G(component, view, 22, null, ImageGridBindingImpl.VIEW_IDS);
             LinearLayout layout16 = (LinearLayout) bindings[16];
             ImageView image1 = (ImageView) bindings[1];
             ImageView image2 = (ImageView) bindings[2];
@@ -181,21 +185,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 image4, image5, image6, image7, image8, image9, image10, image11, image12, image13, image14,
                 image15);
             binding.dirtyFlags = -1L;
-            binding.progressImage1.setTag(null);
-            binding.progressImage2.setTag(null);
-            binding.progressImage3.setTag(null);
-            binding.progressImage4.setTag(null);
-            binding.progressImage5.setTag(null);
-            binding.progressImage6.setTag(null);
-            binding.progressImage7.setTag(null);
-            binding.progressImage8.setTag(null);
-            binding.progressImage9.setTag(null);
-            binding.progressImage10.setTag(null);
-            binding.progressImage11.setTag(null);
-            binding.progressImage12.setTag(null);
-            binding.progressImage13.setTag(null);
-            binding.progressImage14.setTag(null);
-            binding.progressImage15.setTag(null);
+            binding.imageView1.setTag(null);
+            binding.imageView2.setTag(null);
+            binding.imageView3.setTag(null);
+            binding.imageView4.setTag(null);
+            binding.imageView5.setTag(null);
+            binding.imageView6.setTag(null);
+            binding.imageView7.setTag(null);
+            binding.imageView8.setTag(null);
+            binding.imageView9.setTag(null);
+            binding.imageView10.setTag(null);
+            binding.imageView11.setTag(null);
+            binding.imageView12.setTag(null);
+            binding.imageView13.setTag(null);
+            binding.imageView14.setTag(null);
+            binding.imageView15.setTag(null);
             ((LinearLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -206,28 +210,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case LAYOUT_FOOTERMUSICDETAIL: {
           if ("layout/footer_music_detail_0".equals(tag)) {
-            Object includes = TripleRowBindingImpl.sIncludes;
+            Object includes = TripleRowBindingImpl.INCLUDES;
             Object[] bindings =
-                ViewDataBinding.mapBindings(component, view, 5, TripleRowBindingImpl.sIncludes, null);
+                f_2.G(component, view, 5, TripleRowBindingImpl.INCLUDES, null);
             // Entries for included layouts are bindings, not views, hence the casts to
             // TextRowBinding. The slot order here is 4, 3, 2.
             TripleRowBindingImpl binding = new TripleRowBindingImpl(component, view,
                 (TextRowBinding) bindings[4], (TextRowBinding) bindings[3], (TextRowBinding) bindings[2]);
             binding.dirtyFlags = -1L;
             // included bindings point back to their parent
-            ViewDataBinding child = binding.firstItem;
+            ViewDataBinding child = binding.row1;
             // An included layout can be absent, so each child is null-checked before it is linked
             // to its parent.
             if (child != null) {
-              child.mContainingBinding = binding;
+              binding.setContainedBinding(child);
             }
-            child = binding.secondItem;
+            child = binding.row2;
             if (child != null) {
-              child.mContainingBinding = binding;
+              binding.setContainedBinding(child);
             }
-            child = binding.thirdItem;
+            child = binding.row3;
             if (child != null) {
-              child.mContainingBinding = binding;
+              binding.setContainedBinding(child);
             }
             ((LinearLayout) bindings[0]).setTag(null);
             ((LinearLayout) bindings[1]).setTag(null);
@@ -240,25 +244,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case LAYOUT_FOOTERMUSICLIST: {
           if ("layout/footer_music_list_0".equals(tag)) {
-            Object includes = TripleRowAltBindingImpl.sIncludes;
+            Object includes = TripleRowAltBindingImpl.INCLUDES;
             Object[] bindings =
-                ViewDataBinding.mapBindings(component, view, 5, TripleRowAltBindingImpl.sIncludes, null);
+                f_2.G(component, view, 5, TripleRowAltBindingImpl.INCLUDES, null);
             // The slot order is 4, 2, 3, which differs from footer_music_detail. The second and
             // third items map to different slots in this layout.
             TripleRowAltBindingImpl binding = new TripleRowAltBindingImpl(component, view,
                 (TextRowBinding) bindings[4], (TextRowBinding) bindings[2], (TextRowBinding) bindings[3]);
             binding.dirtyFlags = -1L;
-            ViewDataBinding child = binding.firstItem;
+            ViewDataBinding child = binding.row1;
             if (child != null) {
-              child.mContainingBinding = binding;
+              binding.setContainedBinding(child);
             }
-            child = binding.secondItem;
+            child = binding.row2;
             if (child != null) {
-              child.mContainingBinding = binding;
+              binding.setContainedBinding(child);
             }
-            child = binding.thirdItem;
+            child = binding.row3;
             if (child != null) {
-              child.mContainingBinding = binding;
+              binding.setContainedBinding(child);
             }
             ((LinearLayout) bindings[0]).setTag(null);
             ((LinearLayout) bindings[1]).setTag(null);
@@ -271,15 +275,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case LAYOUT_FRAGMENTHELP: {
           if ("layout/fragment_help_0".equals(tag)) {
-            Object includes = WebViewBindingImpl.sIncludes;
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, WebViewBindingImpl.sIncludes,
-                WebViewBindingImpl.sViewsWithIds);
+            Object includes = WebViewBindingImpl.INCLUDES;
+            Object[] bindings = f_2.G(component, view, 3, WebViewBindingImpl.INCLUDES,
+                WebViewBindingImpl.VIEW_IDS);
             WebViewBindingImpl binding = new WebViewBindingImpl(component, view,
                 (ImageTextBindingBase) bindings[1], (WebView) bindings[2]);
             binding.dirtyFlags = -1L;
-            ViewDataBinding child = binding.header;
+            ViewDataBinding child = binding.contentBinding;
             if (child != null) {
-              child.mContainingBinding = binding;
+              binding.setContainedBinding(child);
             }
             ((RelativeLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
@@ -294,7 +298,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             Object includes = PlayerBinding.sIncludes;
             // There are 13 slots. Slots 6 to 9 are included bindings and the rest are views. Slots
             // 11 and 12 are read but not passed to the constructor.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 13, PlayerBinding.sIncludes,
+            Object[] bindings = f_2.G(component, view, 13, PlayerBinding.sIncludes,
                 PlayerBinding.sViewsWithIds);
             TextView firstTextView = (TextView) bindings[1];
             ImageItemBinding playButtonBinding = (ImageItemBinding) bindings[6];
@@ -308,31 +312,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             TextView thirdTextView = (TextView) bindings[2];
             PlayerBinding binding = new PlayerBinding(component, view, firstTextView, playButtonBinding,
                 stopButtonBinding, footerBinding, headerBinding, secondTextView, thirdTextView);
-            binding.dirtyFlags = -1L;
-            binding.firstText.setTag(null);
+            binding.mDirtyFlags = -1L;
+            binding.titleView.setTag(null);
             // All four included bindings are linked back before invalidateAll, so a later change
             // in a child can reach this parent.
-            ViewDataBinding child = binding.playButton;
+            ViewDataBinding child = binding.imageRow;
             if (child != null) {
-              child.mContainingBinding = binding;
+              binding.setContainedBinding(child);
             }
-            child = binding.stopButton;
+            child = binding.buttonRow;
             if (child != null) {
-              child.mContainingBinding = binding;
+              binding.setContainedBinding(child);
             }
-            child = binding.footer;
+            child = binding.tripleRow;
             if (child != null) {
-              child.mContainingBinding = binding;
+              binding.setContainedBinding(child);
             }
-            child = binding.header;
+            child = binding.webRow;
             if (child != null) {
-              child.mContainingBinding = binding;
+              binding.setContainedBinding(child);
             }
             ((RelativeLayout) bindings[0]).setTag(null);
             ((LinearLayout) bindings[4]).setTag(null);
             ((LinearLayout) bindings[5]).setTag(null);
-            binding.secondText.setTag(null);
-            binding.thirdText.setTag(null);
+            binding.subtitleView.setTag(null);
+            binding.footerView.setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
             return binding;
@@ -343,7 +347,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case LAYOUT_FRAGMENTMUSICDOWNLOAD: {
           if ("layout/fragment_music_download_0".equals(tag)) {
             Object includes = DownloadItemBinding.sIncludes;
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, DownloadItemBinding.sIncludes,
+            Object[] bindings = f_2.G(component, view, 7, DownloadItemBinding.sIncludes,
                 DownloadItemBinding.sViewsWithIds);
             ImageGridBinding progressBinding = (ImageGridBinding) bindings[2];
             LinearLayout containerLayout = (LinearLayout) bindings[1];
@@ -353,10 +357,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             View view5 = (View) bindings[5];
             DownloadItemBinding binding =
                 new DownloadItemBinding(component, view, progressBinding, containerLayout, image3);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ViewDataBinding child = binding.progress;
             if (child != null) {
-              child.mContainingBinding = binding;
+              binding.setContainedBinding(child);
             }
             binding.container.setTag(null);
             ((LinearLayout) bindings[0]).setTag(null);
@@ -371,31 +375,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/fragment_music_list_0".equals(tag)) {
             Object includes = MusicListBinding.sIncludes;
             Object[] bindings =
-                ViewDataBinding.mapBindings(component, view, 6, MusicListBinding.sIncludes, null);
+                f_2.G(component, view, 6, MusicListBinding.sIncludes, null);
             // Slot 3 holds the included empty-state binding and slot 5 the footer. These are
             // distinct from the plain views in slots 1 and 2.
             MusicListBinding binding = new MusicListBinding(component, view,
                 (TripleRowAltBinding) bindings[5], (ImageTextBindingBase) bindings[4],
                 (RelativeLayout) bindings[1], (EmptyStateBindingBase) bindings[3],
                 (RecyclerView) bindings[2]);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ViewDataBinding child = binding.footer;
             if (child != null) {
-              child.mContainingBinding = binding;
+              binding.setContainedBinding(child);
             }
-            child = binding.header;
+            child = binding.head;
             if (child != null) {
-              child.mContainingBinding = binding;
+              binding.setContainedBinding(child);
             }
             ((RelativeLayout) bindings[0]).setTag(null);
-            binding.listContainer.setTag(null);
+            binding.emptyContainer.setTag(null);
             // The empty-state child is linked after the container tag is cleared. Its order
             // relative to the other links has no effect, as each link is independent.
             child = binding.emptyState;
             if (child != null) {
-              child.mContainingBinding = binding;
+              binding.setContainedBinding(child);
             }
-            binding.recyclerView.setTag(null);
+            binding.list.setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
             return binding;
@@ -407,11 +411,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/fragment_music_list_empty_0".equals(tag)) {
             Object viewsWithIds = EmptyStateBinding.sViewsWithIds;
             Object[] bindings =
-                ViewDataBinding.mapBindings(component, view, 2, null, EmptyStateBinding.sViewsWithIds);
+                f_2.G(component, view, 2, null, EmptyStateBinding.sViewsWithIds);
             FrameLayout containerLayout = (FrameLayout) bindings[0];
             ImageView image1 = (ImageView) bindings[1];
             EmptyStateBinding binding = new EmptyStateBinding(component, view, containerLayout);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             binding.container.setTag(null);
             // As with btn_vertical_text, the binding is stored on the root with the dataBinding id
             // rather than via setRootTag.
@@ -424,12 +428,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case LAYOUT_H2: {
           if ("layout/h2_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, null);
+            Object[] bindings = f_2.G(component, view, 3, null, null);
             ImageTextBinding binding = new ImageTextBinding(component, view,
                 (ImageView) bindings[1], (TextView) bindings[2]);
-            binding.dirtyFlags = -1L;
-            binding.image.setTag(null);
-            binding.text.setTag(null);
+            binding.mDirtyFlags = -1L;
+            binding.icon.setTag(null);
+            binding.title.setTag(null);
             ((LinearLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -448,6 +452,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     // Layout ids not in layoutIdMap return null, leaving them to the mappers from
     // collectDependencies.
+    return null;
+  }
+
+  /** The layout id that a root tag "layout/<name>_0" names, or 0 for a name this app lacks. */
+  @Override
+  public final int getLayoutId(String tag) {
+    try {
+      return R.layout.class.getField(tag.substring(tag.indexOf('/') + 1, tag.lastIndexOf('_'))).getInt(null);
+    } catch (ReflectiveOperationException | RuntimeException e) {
+      return 0;
+    }
+  }
+
+  /** The bindings set no variables by BR id, so no id has a name here. */
+  @Override
+  public final String convertBrIdToString(int id) {
     return null;
   }
 

@@ -164,7 +164,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    private fun setupToolbar() {
+    fun setupToolbar() {
         supportActionBar?.apply {
             // The title is empty so that only the logo shows in the action bar.
             setTitle("")

@@ -27,7 +27,7 @@ import viewmodel.MusicDetailViewModel
 
 class MusicDetailFragment : Fragment() {
 
-    private val viewModel by viewModels<MusicDetailViewModel>()
+    val viewModel by viewModels<MusicDetailViewModel>()
 
     val args: MusicDetailFragmentArgs by navArgs()
 
@@ -43,8 +43,8 @@ class MusicDetailFragment : Fragment() {
         // The lookup by args.songId runs on Dispatchers.Default, off the main thread. The row
         // listeners are attached only after the model has been loaded.
         GlobalScope.launch(Dispatchers.Default) {
-            val model = viewModel.tasks.dao.findMusic(args.songId)
-            binding.model = model
+            val model = viewModel.repository.musicDao.findById(args.songId)
+            binding.setModel(model)
 
             binding.tripleRow.run {
                 row3.setClickListener(DefaultSoundClickListener(this@MusicDetailFragment, model, 0))
@@ -60,7 +60,7 @@ class MusicDetailFragment : Fragment() {
             binding.buttonRow.setClickListener(MusicClickListener(0, this@MusicDetailFragment))
         }
 
-        viewModel.event.observe(
+        viewModel.ringtone.observe(
             viewLifecycleOwner,
             FragmentResultFunction(0, this),
         )
@@ -79,7 +79,7 @@ class MusicDetailFragment : Fragment() {
             }
         )
 
-        viewModel.progress.observe(
+        viewModel.alarm.observe(
             viewLifecycleOwner,
             FragmentResultFunction(1, this)
         )
@@ -98,6 +98,7 @@ class MusicDetailFragment : Fragment() {
          * below that, true is returned at once. Otherwise a dialog offering the grant screen is
          * shown and false is returned, so the caller should stop.
          */
+        @JvmStatic
         fun ensureWriteSettingsPermission(fragment: MusicDetailFragment): Boolean {
             val context = fragment.requireContext()
             val activity = fragment.requireActivity()
@@ -122,3 +123,7 @@ class MusicDetailFragment : Fragment() {
         }
     }
 }
+
+/** The error screen's arguments: the throwable under the key "throwable". */
+fun createErrorBundle(throwable: Throwable): Bundle =
+    Bundle().apply { putSerializable("throwable", throwable) }

@@ -26,6 +26,7 @@ import viewmodel.MusicDownloadViewModel
  */
 class MusicDownloadFragment : Fragment() {
     val argsLazy = navArgs<DownloadArgs>()
+    @JvmField
     val viewModelLazy: Lazy<MusicDownloadViewModel> =
         viewModels(factoryProducer = ViewModelFactoryProducer(2, this))
 
@@ -34,7 +35,6 @@ class MusicDownloadFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        v(savedInstanceState)
         val viewModel = viewModelLazy.value
         val args = argsLazy.value
         val repository = viewModel.repository
@@ -60,9 +60,9 @@ class MusicDownloadFragment : Fragment() {
             true
         )
 
-        repository.viewModel.h(musicObject.element)
+        repository.music.setValue(musicObject.element)
         // The state is set to DOWNLOADING before the request is queued.
-        repository.extrasProvider.j(DownloadState.DOWNLOADING)
+        repository.state.setValue(DownloadState.DOWNLOADING)
 
         // The download request is signed with the lowercase hex SHA-256 of the file name plus a salt
         val talon = musicObject.element.filepath
@@ -78,12 +78,12 @@ class MusicDownloadFragment : Fragment() {
             hexString += "%02x".format(b)
         }
 
-        repository.storeProvider.download(talon, hexString).enqueue(DownloadCallback(repository, musicObject))
+        repository.api.download(talon, hexString).enqueue(DownloadCallback(repository, musicObject))
 
         val binding = DownloadBindingBase.inflate(inflater, container, false)
-        val animation = AnimationUtils.loadAnimation(h(), R.anim.alpha_anim)
+        val animation = AnimationUtils.loadAnimation(requireContext(), R.anim.alpha_anim)
         binding.image.startAnimation(animation)
-        viewModelLazy.value.downloadState.observe(k(), DownloadObserver(this, binding, inflater))
+        viewModelLazy.value.downloadState.observe(viewLifecycleOwner, DownloadObserver(this, binding, inflater))
 
         return binding.root
     }

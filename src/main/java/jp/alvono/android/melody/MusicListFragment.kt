@@ -33,33 +33,33 @@ class MusicListFragment : Fragment() {
         binding.list.adapter = adapter
         binding.setViewModel(viewModel)
         // Without a lifecycle owner, the binding's LiveData expressions would not update.
-        binding.setLifecycleOwner(k())
+        binding.setLifecycleOwner(viewLifecycleOwner)
         viewModel.items.observe(
-            k(),
+            viewLifecycleOwner,
             FragmentResultFunction(2, adapter)
         )
         // Row2 and row1 share one listener type and differ only by the last argument, 0 or 1.
         // Swapping it swaps which sort each row toggles.
-        binding.header.row2.setOnClickListener(
+        binding.head.row2.setClickListener(
             SortToggleClickListener(
                 this,
                 adapter,
-                binding.header,
+                binding.head,
                 0
             )
         )
-        binding.header.row3.setOnClickListener(
+        binding.head.row3.setClickListener(
             SortOrderClickListener(
                 this,
                 adapter,
-                binding.header
+                binding.head
             )
         )
-        binding.header.row1.setOnClickListener(
+        binding.head.row1.setClickListener(
             SortToggleClickListener(
                 this,
                 adapter,
-                binding.header,
+                binding.head,
                 1
             )
         )
@@ -71,9 +71,9 @@ class MusicListFragment : Fragment() {
      * adapter state are touched.
      */
     fun applyBackgrounds(binding: TripleRowAltBinding, view: View) {
-        binding.row2.image.background = J().getDrawable(R.drawable.alpha)
-        binding.row3.image.background = J().getDrawable(R.drawable.alpha)
-        binding.row1.image.background = J().getDrawable(R.drawable.alpha)
-        view.background = J().getDrawable(R.drawable.flat)
+        binding.row2.container.background = requireContext().getDrawable(R.drawable.alpha)
+        binding.row3.container.background = requireContext().getDrawable(R.drawable.alpha)
+        binding.row1.container.background = requireContext().getDrawable(R.drawable.alpha)
+        view.background = requireContext().getDrawable(R.drawable.flat)
     }
 }

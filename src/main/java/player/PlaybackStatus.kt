@@ -1,0 +1,8 @@
+package player
+
+enum class PlaybackStatus {
+    STOPPED,
+    PREPARING,
+    PLAYING,
+    FAILED,
+}
