@@ -68,9 +68,13 @@ public abstract class f_2 extends ViewDataBinding {
     notifyPropertyChanged(fieldId);
   }
 
-  /** executePendingBindings */
+  /**
+   * Runs this binding's pending bindings in place, as an including binding does for its includes
+   * inside its own executeBindings (executeBindingsOn; executePendingBindings would hand the work
+   * back to the including binding, which is mid-pass, and so reschedule it for ever).
+   */
   public void A() {
-    executePendingBindings();
+    executeBindingsOn(this);
   }
 
   /** setLifecycleOwner: bindings with includes override this and call super.K. */
