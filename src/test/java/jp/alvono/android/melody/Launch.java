@@ -12,6 +12,8 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,8 +28,9 @@ import stubs.MediaStoreProvider;
 /**
  * The app's start on Robolectric, its host here: not a test (surefire runs it only when named with
  * -Dtest=Launch). Starts MainActivity with the launcher intent, or with the intent URI given as
- * -Dintent=..., lets the main looper run, prints the texts on screen and writes a PNG of the window
- * to target/screen.png.
+ * -Dintent=..., optionally taps the options menu item named by -Dmenu=... (action_setting,
+ * action_store, action_exit), lets the main looper run, prints the texts on screen and writes a PNG
+ * of the window to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +46,11 @@ public class Launch {
     intent.setClassName("jp.alvono.android.melody", MainActivity.class.getName());
     ActivityController<MainActivity> controller =
         Robolectric.buildActivity(MainActivity.class, intent).setup();
+    String menu = System.getProperty("menu", "");
+    if (!menu.isEmpty()) {
+      ShadowLooper.idleMainLooper();
+      shadowOf(controller.get()).clickMenuItem(R.id.class.getField(menu).getInt(null));
+    }
     long waitMillis = Long.getLong("waitMillis", 3000L);
     for (long waited = 0; waited < waitMillis; waited += 100) {
       ShadowLooper.idleMainLooper();
