@@ -82,7 +82,7 @@ public final class ParcelWrapper extends VersionedParcel {
       if (this.fieldSize == i) {
         return true;
       }
-      if (String.valueOf(this.fieldSize).compareTo(String.valueOf(i)) > 0) {
+      if (this.fieldSize > i) {
         return false;
       }
       // Jump to the next header, since reading field data can leave the parcel at any position.
