@@ -1,6 +1,7 @@
 package factory
 
 import android.content.Context
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -42,6 +43,9 @@ class ViewModelFactoryProducer(
     private fun downloadApi(context: Context): MusicDownloadApi =
         Retrofit.Builder()
             .baseUrl(context.getString(R.string.download_base_url))
+            // Callbacks on the main thread on every host (Retrofit picks it only on Dalvik), as
+            // DownloadCallback's setValue needs.
+            .callbackExecutor(ContextCompat.getMainExecutor(context))
             .client(OkHttpClient.Builder().addInterceptor(UserAgentInterceptor(context.packageName)).build())
             .build()
             .create(MusicDownloadApi::class.java)
