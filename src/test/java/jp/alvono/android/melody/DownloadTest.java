@@ -11,11 +11,15 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
@@ -45,6 +49,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -60,6 +65,7 @@ public class DownloadTest {
   @Rule public TemporaryFolder served = new TemporaryFolder();
   private Context context;
   private HttpServer server;
+  private DownloadBindingBase binding;
 
   /** A MediaStore that refuses new entries, as a full or broken one does. */
   public static class RefusingMediaStore extends MediaStoreProvider {
@@ -84,13 +90,7 @@ public class DownloadTest {
   @Test
   public void downloadsFromTheDeepLinkAndOpensTheSavedRow() throws Exception {
     byte[] bytes = serve(123456);
-    MainActivity activity = open();
-    NavController nav = Navigation.findNavController(activity, R.id.nav_host_fragment);
-    assertEquals(R.id.navigation_music_download, nav.getCurrentDestination().getId());
-    DownloadBindingBase binding = DataBindingUtil.getBinding(
-        activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-            .getChildFragmentManager().getPrimaryNavigationFragment().requireView());
-
+    NavController nav = Navigation.findNavController(open(), R.id.nav_host_fragment);
     await(() -> nav.getCurrentDestination().getId() == R.id.navigation_music_detail);
     int id = nav.getCurrentBackStackEntry().getArguments().getInt("musicId");
     Music music = offMain(() -> AppDatabase.Companion.getProvider().getDatabase(context).musicDao().findById(id));
@@ -100,17 +100,16 @@ public class DownloadTest {
     try (InputStream in = context.getContentResolver().openInputStream(Uri.parse(music.contentUri))) {
       assertArrayEquals(bytes, in.readAllBytes());
     }
-    // The screen left before its next frame: run that frame's bindings to read the digits.
+    // The download screen left before its next frame: run that frame's bindings to read the digits.
     binding.executePendingBindings();
     assertDigits(binding.progress, "100", "123456", "123456");
 
-    // The same link again finds the saved entry and its row, and downloads nothing.
-    MainActivity again = open();
-    NavController nav2 = Navigation.findNavController(again, R.id.nav_host_fragment);
+    // The same link again finds the saved entry and its row, and stores nothing new.
+    NavController nav2 = Navigation.findNavController(open(), R.id.nav_host_fragment);
     await(() -> nav2.getCurrentDestination().getId() == R.id.navigation_music_detail);
     assertEquals(id, nav2.getCurrentBackStackEntry().getArguments().getInt("musicId"));
-    assertEquals(1, (int) offMain(() -> AppDatabase.Companion.getProvider().getDatabase(context).getOpenHelper()
-        .getReadableDatabase().query("SELECT * FROM music").getCount()));
+    assertEquals(1, AppDatabase.Companion.getProvider().getDatabase(context).getOpenHelper()
+        .getReadableDatabase().query("SELECT * FROM music").getCount());
   }
 
   @Test
@@ -123,9 +122,6 @@ public class DownloadTest {
     Robolectric.setupContentProvider(RefusingMediaStore.class, "media");
     serve(2048);
     activity = open();
-    DownloadBindingBase binding = DataBindingUtil.getBinding(
-        activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-            .getChildFragmentManager().getPrimaryNavigationFragment().requireView());
     closeDialog(activity, R.string.err_data_not_found);
     assertDigits(binding.progress, "000", "000000", "002048");
   }
@@ -138,9 +134,20 @@ public class DownloadTest {
     return bytes;
   }
 
+  /** Starts MainActivity with the deep link; the download screen's binding lands in binding. */
   private MainActivity open() {
     Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(LINK)).setClass(context, MainActivity.class);
-    return Robolectric.buildActivity(MainActivity.class, link).setup().get();
+    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, link);
+    controller.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(
+        new FragmentManager.FragmentLifecycleCallbacks() {
+          @Override
+          public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle state) {
+            if (f instanceof MusicDownloadFragment) {
+              binding = DataBindingUtil.getBinding(v);
+            }
+          }
+        }, true);
+    return controller.setup().get();
   }
 
   /** Waits for the failure dialog with that message, taps its button: the activity finishes. */
