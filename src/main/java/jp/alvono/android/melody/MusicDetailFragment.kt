@@ -41,7 +41,9 @@ class MusicDetailFragment : Fragment() {
         )
 
         // The lookup by args.songId runs on Dispatchers.Default, off the main thread. The row
-        // listeners are attached only after the model has been loaded.
+        // listeners are attached only after the model has been loaded. The view model is made here,
+        // on the main thread, so that the coroutine and the observers below share one.
+        val viewModel = viewModel
         GlobalScope.launch(Dispatchers.Default) {
             val model = viewModel.repository.musicDao.findById(args.songId)
             binding.setModel(model)
