@@ -25,8 +25,8 @@ class TimeoutSource(
         var throwOnTimeout = false
         timeout.enter()
         try {
-          // Always asks the wrapped source for one full segment.
-          val result: Long = source.read(sink, 8192L)
+          // Asks the wrapped source for the caller's byteCount.
+          val result: Long = source.read(sink, byteCount)
           throwOnTimeout = true
           return result
         } catch (e: IOException) {
@@ -41,8 +41,9 @@ class TimeoutSource(
           (secondary as Timeout).throwIfReached()
           // Guarantees the tail segment has room for at least one byte.
           val tail = sink.writableSegment(1)
-          // Copies at most the space left in the tail. With tail.limit 8000, that is 192 bytes.
-          val maxToCopy = minOf(8192L, (8192 - tail.limit).toLong()).toInt()
+          // Copies at most byteCount and at most the space left in the tail. With tail.limit 8000,
+          // that is 192 bytes at most.
+          val maxToCopy = minOf(byteCount, (8192 - tail.limit).toLong()).toInt()
           val bytesRead = (primary as InputStream).read(tail.data, tail.limit, maxToCopy)
           // End of stream leaves size unchanged and returns -1.
           if (bytesRead == -1) {

@@ -52,6 +52,8 @@ public class SocketStreamsTest {
       b.shutdownOutput();
       TimeoutSource source = MiscUtilsKt.timeoutSource(a);
       Buffer received = new Buffer();
+      // A read takes at most the count it is given.
+      assertEquals(4L, source.read(received, 4L));
       long read;
       while ((read = source.read(received, 8192L)) != -1L) {
         assertTrue(read > 0);
