@@ -10,9 +10,12 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
 
+import androidx.startup.InitializationProvider;
 import androidx.work.ListenableWorker.Result;
+import androidx.work.WorkManager;
 import androidx.work.testing.TestListenableWorkerBuilder;
 
 import app.music.model.Music;
@@ -36,7 +39,9 @@ import jp.alvono.android.melody.workers.MigrationMusicDatabaseWorker;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 12: MigrationMusicDatabaseWorker run by WorkManager's test builder on SDK 35 (Q and above). */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +58,23 @@ public class MigrationTest {
     legacyDb.delete(); // the path is fixed when the worker's class loads, for every test
     legacyDb.getParentFile().mkdirs();
     dao = AppDatabase.Companion.getProvider().getDatabase(context).musicDao();
+  }
+
+  /** Job 12's start: the database's first creation on Android 10 enqueues the worker. */
+  @Test
+  public void firstCreationOnAndroid10EnqueuesTheWorker() throws Exception {
+    // A device creates the manifest's providers when the app starts; Robolectric does not.
+    Robolectric.setupContentProvider(
+        InitializationProvider.class, "jp.alvono.android.melody.androidx-startup");
+    int sdk = Build.VERSION.SDK_INT;
+    ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.Q);
+    try {
+      assertNull(offMain(() -> dao.findById(1)));
+    } finally {
+      ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+    }
+    assertEquals(1, WorkManager.getInstance(context)
+        .getWorkInfosByTag(MigrationMusicDatabaseWorker.class.getName()).get().size());
   }
 
   @Test
