@@ -1,6 +1,6 @@
 // Stands in for the app's download server: answers GET /content/download?file=NAME&digest=HEX
 // (see app/download/MusicDownloadApi.kt), where HEX is the lowercase hex SHA-256 of NAME + SALT.
-// Run alone: java stubs/test/stubs/DownloadServer.java PORT FOLDER
+// Run alone: java stubs/hosts/stubs/DownloadServer.java PORT FOLDER
 // Or in a test: HttpServer server = DownloadServer.start(port, folder); ... server.stop(0);
 package stubs;
 

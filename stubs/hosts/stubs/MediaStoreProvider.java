@@ -1,5 +1,5 @@
-// Stands in for Android's MediaStore content provider (authority "media"), which does not exist
-// under Robolectric. Tests register it themselves, e.g.
+// Stands in for Android's MediaStore content provider (authority "media"), in place of Robolectric's
+// own FakeMediaProvider, which does less than the app's jobs need. Tests register it, e.g.
 // Robolectric.setupContentProvider(MediaStoreProvider.class, "media").
 // One SQLite table holds every row; each row's file lives in a temp folder, named by its _id.
 package stubs;
