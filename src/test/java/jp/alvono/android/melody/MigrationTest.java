@@ -43,7 +43,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 12: the worker enqueued at the database's first creation (Q and below), and run by WorkManager's test builder. */
+/**
+ * Job 12: the worker enqueued at the database's first creation (Q and below), and run by
+ * WorkManager's test builder.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MigrationTest {
   private static final String FOLDER = "Notifications/jp.alvono.android.melody/";
