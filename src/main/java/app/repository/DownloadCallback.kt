@@ -53,6 +53,9 @@ class DownloadCallback internal constructor(
                     }
                 }
             }
+        } else {
+            // An error status, such as 404 or 500, fails the download like a transport failure.
+            repository.state.value = DownloadState(DownloadState.Status.FAILED, R.string.error_download)
         }
     }
 }

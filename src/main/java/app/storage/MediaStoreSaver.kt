@@ -41,6 +41,7 @@ class MediaStoreSaver(private val context: Context) {
         val selectionArgs: Array<String>
         val selection: String
         val queryUri: Uri
+        val projection: Array<String>
         val content = context.contentResolver
         // Characters not allowed in file names become full-width lookalikes, e.g. "A/B?" becomes
         // "A／B？".
@@ -80,21 +81,23 @@ class MediaStoreSaver(private val context: Context) {
             selection = "${MediaStore.Audio.Media.DISPLAY_NAME} = ? AND ${MediaStore.Audio.Media.RELATIVE_PATH} = ?"
             selectionArgs = arrayOf(fileName, getSaveDirectory())
             // Pending rows are included so that an entry left pending by an interrupted earlier
-            // save is found, not inserted again.
+            // save is found and replaced below, not left beside a new one.
             queryUri = MediaStore.setIncludePending(collection)
+            projection = arrayOf(MediaStore.Audio.Media._ID, MediaStore.Audio.Media.IS_PENDING)
         } else {
             collection = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
             selection = "${MediaStore.Audio.Media.DATA} = ?"
             val directory = File(getSaveDirectory())
             if (!directory.exists()) {
-                // mkdir() creates only the last directory, so its parents must already exist.
-                directory.mkdir()
+                // mkdirs() also creates missing parents, such as the Notifications folder.
+                directory.mkdirs()
             }
             selectionArgs = arrayOf(getSaveDirectory() + fileName)
             queryUri = collection
+            projection = arrayOf(MediaStore.Audio.Media._ID)
         }
         // Looks for an entry with the same name and location before downloading.
-        content.query(queryUri, arrayOf(MediaStore.Audio.Media._ID), selection, selectionArgs, null).use { cursor ->
+        content.query(queryUri, projection, selection, selectionArgs, null).use { cursor ->
             if (cursor != null && cursor.moveToFirst()) {
                 // Query hit: file exists in MediaStore, so it's a known file.
                 val playUri = ContentUris.appendId(
@@ -104,9 +107,12 @@ class MediaStoreSaver(private val context: Context) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // Check whether the file actually exists. If it doesn't, a
                     // FileNotFoundException is thrown.
-                    // If an exception occurs, then it has been removed externally
-                    // and MediaStore needs to be updated.
+                    // If an exception occurs, then it has been removed externally, or it is still
+                    // pending and so incomplete, and MediaStore needs to be updated.
                     try {
+                        if (cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.IS_PENDING)) != 0) {
+                            throw FileNotFoundException("Left pending by an interrupted save: $playUri")
+                        }
                         content.openFileDescriptor(playUri, "r")?.close()
                         // Found the file: store its URI and return.
                         music.contentUri = playUri.toString()

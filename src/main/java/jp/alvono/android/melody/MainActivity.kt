@@ -89,8 +89,10 @@ class MainActivity : AppCompatActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val navController = findNavController(R.id.nav_host_fragment)
+        // One listener, added again only after its removal, so that taps don't pile up copies.
+        navController.removeOnDestinationChangedListener(destinationCallback)
         navController.addOnDestinationChangedListener(
-            MainActivityCallback(this)
+            destinationCallback
         )
 
         when (item.itemId) {
@@ -187,8 +189,12 @@ class MainActivity : AppCompatActivity() {
         )
     }
 
-    // Never assigned in this class
-    private lateinit var appBarConfiguration: AppBarConfiguration
+    // Made from the graph on first use, so its start destination, the list, is the top level.
+    private val appBarConfiguration by lazy {
+        AppBarConfiguration(findNavController(R.id.nav_host_fragment).graph)
+    }
+
+    private val destinationCallback = MainActivityCallback(this)
 
     companion object {
         /**

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.melody.listeners.DefaultSoundClickListener
@@ -21,7 +22,7 @@ import app.melody.listeners.RingtonePlayClickListener
 import app.melody.listeners.WriteSettingsClickListener
 import app.ui.binding.HeaderBinding
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import viewmodel.MusicDetailViewModel
 
@@ -42,10 +43,12 @@ class MusicDetailFragment : Fragment() {
 
         // The lookup by args.songId runs on Dispatchers.Default, off the main thread. The row
         // listeners are attached only after the model has been loaded. The view model is made here,
-        // on the main thread, so that the coroutine and the observers below share one.
+        // on the main thread, so that the coroutine and the observers below share one. The
+        // coroutine is cancelled with the view, and a view gone during the lookup is not touched.
         val viewModel = viewModel
-        GlobalScope.launch(Dispatchers.Default) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
             val model = viewModel.repository.musicDao.findById(args.songId)
+            ensureActive()
             binding.setModel(model)
 
             binding.tripleRow.run {

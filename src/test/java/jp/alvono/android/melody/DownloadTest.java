@@ -11,7 +11,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,6 +28,7 @@ import androidx.navigation.Navigation;
 
 import app.music.model.Music;
 import app.music.ui.ImageResourcesKt;
+import app.storage.MediaStoreSaver;
 import app.ui.binding.DownloadBindingBase;
 import app.ui.binding.ImageGridBinding;
 
@@ -32,7 +36,9 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.Date;
 import java.util.Random;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
@@ -40,6 +46,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import jp.alvono.android.melody.data.AppDatabase;
+
+import okhttp3.ResponseBody;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +60,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.DownloadServer;
 import stubs.MediaStoreProvider;
@@ -90,6 +99,15 @@ public class DownloadTest {
   @Test
   public void downloadsFromTheDeepLinkAndOpensTheSavedRow() throws Exception {
     byte[] bytes = serve(123456);
+    // An earlier save was interrupted: its entry is still pending, with part of the file.
+    ContentValues pending = new ContentValues();
+    pending.put(MediaStore.MediaColumns.DISPLAY_NAME, "42_Song.aac");
+    pending.put(MediaStore.MediaColumns.RELATIVE_PATH, "Notifications/jp.alvono.android.melody/");
+    pending.put(MediaStore.MediaColumns.IS_PENDING, 1);
+    Uri partial = context.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, pending);
+    try (OutputStream out = context.getContentResolver().openOutputStream(partial)) {
+      out.write(bytes, 0, 1000);
+    }
     NavController nav = Navigation.findNavController(open(), R.id.nav_host_fragment);
     await(() -> nav.getCurrentDestination().getId() == R.id.navigation_music_detail);
     int id = nav.getCurrentBackStackEntry().getArguments().getInt("musicId");
@@ -124,6 +142,27 @@ public class DownloadTest {
     activity = open();
     closeDialog(activity, R.string.err_data_not_found);
     assertDigits(binding.progress, "000", "000000", "002048");
+
+    // The server answers 404: the file is not there.
+    new File(served.getRoot(), "song.aac").delete();
+    closeDialog(open(), R.string.error_download);
+  }
+
+  /** Below Android 10 the save folder, Notifications included, is made before the insert. */
+  @Test
+  public void belowAndroid10TheSaveFolderIsMade() throws Exception {
+    Music music = new Music(0, "42", new Date(), new Date(), "Song", null, "A", "A", null, null, "",
+        true, true, true, true);
+    int sdk = Build.VERSION.SDK_INT;
+    ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+    try {
+      new MediaStoreSaver(context).saveMusic(ResponseBody.create(new byte[] {1, 2}, null), music,
+          AppDatabase.Companion.getProvider().getDatabase(context).musicDao());
+    } finally {
+      ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+    }
+    assertTrue(new File(Environment.getExternalStorageDirectory(),
+        "Notifications/jp.alvono.android.melody").isDirectory());
   }
 
   private byte[] serve(int size) throws Exception {

@@ -28,6 +28,8 @@ import androidx.navigation.Navigation;
 
 import app.ui.binding.WebViewBinding;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -115,10 +118,13 @@ public class MainActivityTest {
     assertSame(help, nav().getCurrentBackStackEntry());
     assertEquals(R.id.navigation_music_list, nav().getPreviousBackStackEntry().getDestination().getId());
 
-    // each destination change sets the toolbar again
+    // each destination change sets the toolbar again, through one listener however many taps
+    assertEquals(1, ((List<?>) ReflectionHelpers.getField(nav(), "onDestinationChangedListeners")).size());
     activity.getSupportActionBar().setTitle("x");
-    nav().popBackStack();
+    // up goes back to the list
+    assertTrue(activity.onSupportNavigateUp());
     shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(R.id.navigation_music_list, nav().getCurrentDestination().getId());
     assertEquals("", activity.getSupportActionBar().getTitle().toString());
 
     assertTrue(tap(R.id.action_exit));

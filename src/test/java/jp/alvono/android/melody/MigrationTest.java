@@ -1,9 +1,11 @@
 package jp.alvono.android.melody;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -11,6 +13,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.provider.MediaStore;
 
 import androidx.startup.InitializationProvider;
@@ -104,11 +107,12 @@ public class MigrationTest {
     offMain(() -> dao.insert(kept()));
     Uri occupant = mediaStoreEntry("r1_Song1.aac", FOLDER);
     Uri stale = mediaStoreEntry("r2.aac", "Music/");
+    File incomplete = legacyFile("r4.aac");
     writeLegacy(
         row(1, legacyFile("r1.aac").getPath(), mediaStoreEntry("r1.aac", "Music/").toString(), "A"),
         row(2, "/gone/r2.aac", stale.toString(), "A"),
         row(3, legacyFile("r3.aac").getPath(), null, "A"),
-        row(4, legacyFile("r4.aac").getPath(), mediaStoreEntry("r4.aac", "Music/").toString(), null));
+        row(4, incomplete.getPath(), mediaStoreEntry("r4.aac", "Music/").toString(), null));
 
     assertEquals(Result.success(), migrate());
     // The file in place of the moved one's goes; a row whose file is gone loses its entry.
@@ -123,7 +127,29 @@ public class MigrationTest {
     // No content_uri, no artist_kana: dropped; the Room rows before are replaced.
     assertNull(offMain(() -> dao.findById(3)));
     assertNull(offMain(() -> dao.findById(4)));
+    assertTrue(incomplete.exists());
     assertNull(offMain(() -> dao.findById(99)));
+  }
+
+  /** Below Android 10 the file is written to its new path: folders made, a "/" in the title kept out. */
+  @Test
+  public void belowAndroid10WritesTheFileUnderTheNewName() throws Exception {
+    File file = legacyFile("r1.aac");
+    Uri entry = mediaStoreEntry("r1.aac", "Music/");
+    MusicOld row = row(1, file.getPath(), entry.toString(), "A");
+    row.setTitle("A/B");
+    writeLegacy(row);
+    int sdk = Build.VERSION.SDK_INT;
+    ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+    try {
+      assertEquals(Result.success(), migrate());
+    } finally {
+      ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+    }
+    assertEquals(entry.toString(), offMain(() -> dao.findById(1)).contentUri);
+    File moved = new File(Environment.getExternalStorageDirectory(), FOLDER + "r1_A／B.aac");
+    assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(moved.toPath()));
+    assertFalse(file.exists());
   }
 
   @Test

@@ -72,8 +72,8 @@ class MigrationMusicDatabaseWorker(
                     )
                 } else {
                     val folder = File(baseFolderPath)
-                    // mkdir creates only the last folder; its parent must already exist.
-                    if (!folder.exists()) folder.mkdir()
+                    // mkdirs also creates missing parents, such as the Notifications folder.
+                    if (!folder.exists()) folder.mkdirs()
                     resolver.delete(
                         MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                         MediaStore.Audio.Media.DATA + " = ?",
@@ -123,9 +123,12 @@ class MigrationMusicDatabaseWorker(
                 it.context = context
                 it.load()
             }?.mapNotNull {
-                // For rid "12" and title "Song" this gives "12_Song.aac"; a null rid or title is
-                // written as "null".
-                val newFileName = "${it.rid}_${it.title}.aac"
+                // A record that the new row below cannot take is dropped before its file is moved.
+                if (it.rid == null || it.created_at == null || it.updated_at == null || it.title == null
+                    || it.artist == null || it.artist_kana == null) return@mapNotNull null
+                // For rid "12" and title "Song" this gives "12_Song.aac"; a "/" in the title becomes
+                // "／", as in downloads, so that the name stays in the folder.
+                val newFileName = "${it.rid}_${it.title?.replace("/", "／")}.aac"
                 val baseFolderPath =
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         relativeDir
@@ -160,8 +163,8 @@ class MigrationMusicDatabaseWorker(
                 // Records without content_uri are dropped, but only after the MediaStore copy or
                 // delete above has already run for them.
                 if (it.content_uri == null) return@mapNotNull null
-                // A null rid, date, title, artist or artistKana throws on !! and the record is
-                // dropped; titleKana and tieup may stay null.
+                // rid, the dates, title, artist and artistKana were checked above, so !! holds;
+                // titleKana and tieup may stay null.
                 runCatching {
                     Music(
                         id = it.id,
