@@ -1,5 +1,6 @@
 package jp.alvono.android.melody;
 
+import static jp.alvono.android.melody.Hosts.offMain;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,8 +41,6 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.Date;
 import java.util.Random;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -60,7 +59,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubs.DownloadServer;
 import stubs.MediaStoreProvider;
@@ -153,14 +151,9 @@ public class DownloadTest {
   public void belowAndroid10TheSaveFolderIsMade() throws Exception {
     Music music = new Music(0, "42", new Date(), new Date(), "Song", null, "A", "A", null, null, "",
         true, true, true, true);
-    int sdk = Build.VERSION.SDK_INT;
-    ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
-    try {
-      new MediaStoreSaver(context).saveMusic(ResponseBody.create(new byte[] {1, 2}, null), music,
-          AppDatabase.Companion.getProvider().getDatabase(context).musicDao());
-    } finally {
-      ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
-    }
+    Hosts.onSdk(Build.VERSION_CODES.P, () -> new MediaStoreSaver(context).saveMusic(
+        ResponseBody.create(new byte[] {1, 2}, null), music,
+        AppDatabase.Companion.getProvider().getDatabase(context).musicDao()));
     assertTrue(new File(Environment.getExternalStorageDirectory(),
         "Notifications/jp.alvono.android.melody").isDirectory());
   }
@@ -223,12 +216,5 @@ public class DownloadTest {
       Thread.sleep(20);
       ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
     }
-  }
-
-  /** Room refuses queries on the main thread, which is the test's. */
-  private static <T> T offMain(Callable<T> query) throws Exception {
-    FutureTask<T> task = new FutureTask<>(query);
-    new Thread(task).start();
-    return task.get();
   }
 }

@@ -1,5 +1,6 @@
 package jp.alvono.android.melody;
 
+import static jp.alvono.android.melody.Hosts.offMain;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,8 +33,6 @@ import com.j256.ormlite.table.TableUtils;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Date;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import jp.alvono.android.melody.data.AppDatabase;
 import jp.alvono.android.melody.data.old.MusicOld;
@@ -44,7 +43,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job 12: the worker enqueued at the database's first creation (Q and below), and run by
@@ -72,13 +70,7 @@ public class MigrationTest {
     // A device creates the manifest's providers when the app starts; Robolectric does not.
     Robolectric.setupContentProvider(
         InitializationProvider.class, "jp.alvono.android.melody.androidx-startup");
-    int sdk = Build.VERSION.SDK_INT;
-    ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.Q);
-    try {
-      assertNull(offMain(() -> dao.findById(1)));
-    } finally {
-      ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
-    }
+    assertNull(Hosts.onSdk(Build.VERSION_CODES.Q, () -> offMain(() -> dao.findById(1))));
     assertEquals(1, WorkManager.getInstance(context)
         .getWorkInfosByTag(MigrationMusicDatabaseWorker.class.getName()).get().size());
   }
@@ -139,13 +131,7 @@ public class MigrationTest {
     MusicOld row = row(1, file.getPath(), entry.toString(), "A");
     row.setTitle("A/B");
     writeLegacy(row);
-    int sdk = Build.VERSION.SDK_INT;
-    ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
-    try {
-      assertEquals(Result.success(), migrate());
-    } finally {
-      ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
-    }
+    assertEquals(Result.success(), Hosts.onSdk(Build.VERSION_CODES.P, this::migrate));
     assertEquals(entry.toString(), offMain(() -> dao.findById(1)).contentUri);
     File moved = new File(Environment.getExternalStorageDirectory(), FOLDER + "r1_A／B.aac");
     assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(moved.toPath()));
@@ -213,12 +199,5 @@ public class MigrationTest {
 
   private Cursor query(Uri uri) {
     return context.getContentResolver().query(uri, null, null, null, null);
-  }
-
-  /** Room refuses queries on the main thread, which is the test's. */
-  private static <T> T offMain(Callable<T> query) throws Exception {
-    FutureTask<T> task = new FutureTask<>(query);
-    new Thread(task).start();
-    return task.get();
   }
 }

@@ -79,14 +79,11 @@ public class MusicDetailTest {
   /** Saves a row, opens its detail screen as a row tap does, and waits until it has loaded. */
   private void open(Object contentUri) throws Exception {
     activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    long[] id = new long[1];
-    Thread insert = new Thread(() -> id[0] = AppDatabase.Companion.getProvider().getDatabase(context).musicDao()
+    long id = Hosts.offMain(() -> AppDatabase.Companion.getProvider().getDatabase(context).musicDao()
         .insert(new Music(null, "r1", new Date(), new Date(), "Title", null, "Artist", "a", "Tieup",
             contentUri == null ? null : contentUri.toString(), "f", true, false, false, false)));
-    insert.start();
-    insert.join();
     Bundle args = new Bundle();
-    args.putInt("musicId", (int) id[0]);
+    args.putInt("musicId", (int) id);
     Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.action_music_list_to_music_detail, args);
     idle();
     fragment = (MusicDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)

@@ -74,11 +74,7 @@ public class MusicListTest {
       String path) throws Exception {
     Music music = new Music(null, "rid" + created, new Date(created), new Date(created), title,
         titleKana, "by " + title, artistKana, null, uri, path, true, false, false, false);
-    long[] id = new long[1];
-    Thread thread = new Thread(() -> id[0] = dao().insert(music));
-    thread.start();
-    thread.join();
-    return (int) id[0];
+    return (int) (long) Hosts.offMain(() -> dao().insert(music));
   }
 
   private void start() {
