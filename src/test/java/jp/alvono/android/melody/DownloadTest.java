@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowLooper;
 import stubs.DownloadServer;
 import stubs.MediaStoreProvider;
 
-/** Job 10: the download screen reached by the deep link, against the stand-in download server. */
+/** The download screen reached by the deep link, against the stand-in download server. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
   private static final String LINK = "melody://download?musicId=42&title=Song&artist=Artist"

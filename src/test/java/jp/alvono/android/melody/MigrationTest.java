@@ -45,7 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 12: the worker enqueued at the database's first creation (Q and below), and run by
+ * The migration worker, enqueued at the database's first creation (Q and below), and run by
  * WorkManager's test builder.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +64,7 @@ public class MigrationTest {
     dao = AppDatabase.Companion.getProvider().getDatabase(context).musicDao();
   }
 
-  /** Job 12's start: the database's first creation on Android 10 enqueues the worker. */
+  /** The database's first creation on Android 10 enqueues the worker. */
   @Test
   public void firstCreationOnAndroid10EnqueuesTheWorker() throws Exception {
     // A device creates the manifest's providers when the app starts; Robolectric does not.

@@ -50,7 +50,7 @@ import org.robolectric.shadows.util.DataSource;
 import player.MusicPlayer;
 import player.PlaybackStatus;
 
-/** The detail screen (job 7), its three sound buttons (job 8) and the preview player (job 9). */
+/** The detail screen, its three sound buttons and the preview player. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicDetailTest {
   private Context context;
