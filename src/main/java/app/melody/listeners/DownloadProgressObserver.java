@@ -58,10 +58,10 @@ public final class DownloadProgressObserver implements Observer<Long> {
 
         controller
             .progress
-            .setSizes(percentDigits);
+            .setPercentDigits(percentDigits);
 
         controller
             .progress
-            .setPaddings(sizeDigits);
+            .setProgressDigits(sizeDigits);
     }
 }

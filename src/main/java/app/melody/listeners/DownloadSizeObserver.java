@@ -33,7 +33,7 @@ public final class DownloadSizeObserver implements Observer<Long> {
 
         controller
             .progress
-            .setMargins(sizes);
+            .setTotalSizeDigits(sizes);
 
         ((MusicDownloadViewModel) fragment
             .viewModelLazy

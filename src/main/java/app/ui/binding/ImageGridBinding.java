@@ -7,16 +7,16 @@ import U.c_2;
 import U.f_2;
 
 /**
- * Fifteen image views bound from three int arrays. In the impl, mPadding drives views 1 to 3,
- * mSize views 4 to 9, and mMargin views 10 to 15.
+ * Fifteen image views bound from three int arrays of digits: mPercentDigits drives views 1 to 3,
+ * mProgressDigits views 4 to 9, and mTotalSizeDigits views 10 to 15.
  */
 public abstract class ImageGridBinding extends f_2 {
 
-  public int[] mPadding;
+  public int[] mPercentDigits;
 
   public final ImageView imageView1;
 
-  public int[] mSize;
+  public int[] mProgressDigits;
 
   public final ImageView imageView10;
 
@@ -46,15 +46,15 @@ public abstract class ImageGridBinding extends f_2 {
 
   public final ImageView imageView9;
 
-  public int[] mMargin;
+  public int[] mTotalSizeDigits;
 
   /**
    * Each setter stores its array and marks one dirty bit. The icons change only on the next pass
    * of z.
    */
-  public abstract void setPaddings(int[] padding);
-  public abstract void setMargins(int[] margin);
-  public abstract void setSizes(int[] size);
+  public abstract void setProgressDigits(int[] progressDigits);
+  public abstract void setTotalSizeDigits(int[] totalSizeDigits);
+  public abstract void setPercentDigits(int[] percentDigits);
 
   public ImageGridBinding(c_2 _bindingComponent, View _root
       , ImageView imageView1, ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5

@@ -9,8 +9,8 @@ import app.music.ui.ImageResourcesKt;
 import U.c_2;
 
 /**
- * Dirty bits: 1 is setSizes, 2 is setPaddings, 4 is setMargins, 8 is a full rebind. The flags
- * start at 0, so nothing is applied until E or a setter runs.
+ * Dirty bits: 1 is setPercentDigits, 2 is setProgressDigits, 4 is setTotalSizeDigits, 8 is a full
+ * rebind. The flags start at 0, so nothing is applied until E or a setter runs.
  */
 public final class ImageGridBindingImpl extends ImageGridBinding {
 
@@ -69,9 +69,8 @@ public final class ImageGridBindingImpl extends ImageGridBinding {
   }
 
   @Override
-  public final void setPaddings(int[] padding) {
-    // setPaddings stores into mSize, which z reads for imageView4 to imageView9.
-    this.mSize = padding;
+  public final void setProgressDigits(int[] progressDigits) {
+    this.mProgressDigits = progressDigits;
     synchronized (this) {
       dirtyFlags |= 2L;
     }
@@ -80,8 +79,8 @@ public final class ImageGridBindingImpl extends ImageGridBinding {
   }
 
   @Override
-  public final void setMargins(int[] margin) {
-    this.mMargin = margin;
+  public final void setTotalSizeDigits(int[] totalSizeDigits) {
+    this.mTotalSizeDigits = totalSizeDigits;
     synchronized (this) {
       dirtyFlags |= 4L;
     }
@@ -90,9 +89,8 @@ public final class ImageGridBindingImpl extends ImageGridBinding {
   }
 
   @Override
-  public final void setSizes(int[] size) {
-    // setSizes stores into mPadding, which z reads for imageView1 to imageView3.
-    this.mPadding = size;
+  public final void setPercentDigits(int[] percentDigits) {
+    this.mPercentDigits = percentDigits;
     synchronized (this) {
       dirtyFlags |= 1L;
     }
@@ -109,36 +107,36 @@ public final class ImageGridBindingImpl extends ImageGridBinding {
       // a fresh change.
       this.dirtyFlags = 0L;
     }
-    int[] size = this.mPadding;
-    int[] padding = this.mSize;
-    int[] margin = this.mMargin;
+    int[] percentDigits = this.mPercentDigits;
+    int[] progressDigits = this.mProgressDigits;
+    int[] totalSizeDigits = this.mTotalSizeDigits;
     long dirtyMask2 = 0x0aL;
     long dirtyMask3 = 0x0cL;
     long dirtyMask4 = 0x09L;
     // 0x09 is bit 1 plus the full-rebind bit. The indices run in reverse: imageView1 gets 2 and
     // imageView3 gets 0.
     if ((dirtyFlags & dirtyMask4) != 0L) {
-      ImageResourcesKt.setIconFromAlternate(this.imageView1, size, 2);
-      ImageResourcesKt.setIconFromAlternate(this.imageView2, size, 1);
-      ImageResourcesKt.setIconFromAlternate(this.imageView3, size, 0);
+      ImageResourcesKt.setIconFromAlternate(this.imageView1, percentDigits, 2);
+      ImageResourcesKt.setIconFromAlternate(this.imageView2, percentDigits, 1);
+      ImageResourcesKt.setIconFromAlternate(this.imageView3, percentDigits, 0);
     }
     // 0x0a is bit 2 plus the full-rebind bit. The six views get indices 5 down to 0.
     if ((dirtyFlags & dirtyMask2) != 0L) {
-      ImageResourcesKt.setIconFromSecondary(this.imageView4, padding, 5);
-      ImageResourcesKt.setIconFromSecondary(this.imageView5, padding, 4);
-      ImageResourcesKt.setIconFromSecondary(this.imageView6, padding, 3);
-      ImageResourcesKt.setIconFromSecondary(this.imageView7, padding, 2);
-      ImageResourcesKt.setIconFromSecondary(this.imageView8, padding, 1);
-      ImageResourcesKt.setIconFromSecondary(this.imageView9, padding, 0);
+      ImageResourcesKt.setIconFromSecondary(this.imageView4, progressDigits, 5);
+      ImageResourcesKt.setIconFromSecondary(this.imageView5, progressDigits, 4);
+      ImageResourcesKt.setIconFromSecondary(this.imageView6, progressDigits, 3);
+      ImageResourcesKt.setIconFromSecondary(this.imageView7, progressDigits, 2);
+      ImageResourcesKt.setIconFromSecondary(this.imageView8, progressDigits, 1);
+      ImageResourcesKt.setIconFromSecondary(this.imageView9, progressDigits, 0);
     }
     // 0x0c is bit 4 plus the full-rebind bit. imageView10 gets index 5 and imageView15 gets 0.
     if ((dirtyFlags & dirtyMask3) != 0L) {
-      ImageResourcesKt.setIconFromPrimary(this.imageView10, margin, 5);
-      ImageResourcesKt.setIconFromPrimary(this.imageView11, margin, 4);
-      ImageResourcesKt.setIconFromPrimary(this.imageView12, margin, 3);
-      ImageResourcesKt.setIconFromPrimary(this.imageView13, margin, 2);
-      ImageResourcesKt.setIconFromPrimary(this.imageView14, margin, 1);
-      ImageResourcesKt.setIconFromPrimary(this.imageView15, margin, 0);
+      ImageResourcesKt.setIconFromPrimary(this.imageView10, totalSizeDigits, 5);
+      ImageResourcesKt.setIconFromPrimary(this.imageView11, totalSizeDigits, 4);
+      ImageResourcesKt.setIconFromPrimary(this.imageView12, totalSizeDigits, 3);
+      ImageResourcesKt.setIconFromPrimary(this.imageView13, totalSizeDigits, 2);
+      ImageResourcesKt.setIconFromPrimary(this.imageView14, totalSizeDigits, 1);
+      ImageResourcesKt.setIconFromPrimary(this.imageView15, totalSizeDigits, 0);
     }
   }
 }
