@@ -20,7 +20,7 @@ import java.lang.reflect.Method;
 public final class ParcelWrapper extends VersionedParcel {
   public final int endPosition;
   public int fieldId;
-  public int fieldSize;
+  public int readFieldId;
   public final SparseIntArray offsets;
   public final Parcel parcel;
   public final String prefix;
@@ -57,7 +57,7 @@ public final class ParcelWrapper extends VersionedParcel {
   public final byte[] readByteArray() {
     Parcel parcel = this.parcel;
     int i = parcel.readInt();
-    // A negative length stands for null, matching the -1 that o writes.
+    // A negative length stands for null, matching the -1 that writeByteArray writes.
     if (i < 0) {
       return null;
     }
@@ -73,25 +73,25 @@ public final class ParcelWrapper extends VersionedParcel {
 
   // Walks the remaining fields until the requested field id is reached.
   @Override
-  public final boolean readField(int i) {
+  public final boolean readField(int id) {
     while (true) {
       int i2 = this.currentPosition;
       if (i2 >= this.endPosition) {
-        return this.fieldSize == i;
+        return this.readFieldId == id;
       }
-      if (this.fieldSize == i) {
+      if (this.readFieldId == id) {
         return true;
       }
-      if (this.fieldSize > i) {
+      if (this.readFieldId > id) {
         return false;
       }
       // Jump to the next header, since reading field data can leave the parcel at any position.
       this.parcel.setDataPosition(this.currentPosition);
-      int readInt = this.parcel.readInt();
-      // The second header int is the field id and is kept in fieldSize. Adding the size then moves
+      int size = this.parcel.readInt();
+      // The second header int is the field id, kept in readFieldId. Adding the size then moves
       // currentPosition to the next header.
-      this.fieldSize = this.parcel.readInt();
-      this.currentPosition = readInt + this.currentPosition;
+      this.readFieldId = this.parcel.readInt();
+      this.currentPosition = size + this.currentPosition;
     }
   }
 
@@ -134,7 +134,7 @@ public final class ParcelWrapper extends VersionedParcel {
       parcel.writeInt(bArr.length);
       parcel.writeByteArray(bArr);
     } else {
-      // -1 marks a null array, and f reads it back as null.
+      // -1 marks a null array, and readByteArray reads it back as null.
       parcel.writeInt(-1);
     }
   }
@@ -163,7 +163,7 @@ public final class ParcelWrapper extends VersionedParcel {
   public final void writeFieldSize() {
     int dataPosition;
     int i = this.fieldId;
-    // fieldId stays -1 until m first runs, so there is no header to fill in before then.
+    // fieldId stays -1 until setOutputField first runs, with no header to fill in before then.
     if (i >= 0) {
       int i2 = this.offsets.get(i);
       dataPosition = this.parcel.dataPosition();
@@ -179,7 +179,7 @@ public final class ParcelWrapper extends VersionedParcel {
     super(readCache, writeCache, mapCache);
     this.offsets = new SparseIntArray();
     this.fieldId = -1;
-    this.fieldSize = -1;
+    this.readFieldId = -1;
     this.parcel = parcel;
     this.startPosition = startPosition;
     this.endPosition = endPosition;
