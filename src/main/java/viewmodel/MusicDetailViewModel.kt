@@ -30,5 +30,5 @@ class MusicDetailViewModel(application: Application) : AndroidViewModel(applicat
 
     val error: LiveData<Throwable?> = MutableLiveData()
 
-    val playerItem: LiveData<PlaybackState> = repository.cache.state
+    val playerItem: LiveData<PlaybackState> = repository.player.state
 }

@@ -38,7 +38,7 @@ class DownloadCallback internal constructor(
                             repository.musicDao.run {
                                 // Reuses the row found by the content URI; otherwise inserts the
                                 // music and reads it back by its new id.
-                                val data = musicHolder.element.contentUri?.let { findByRid(it) }
+                                val data = musicHolder.element.contentUri?.let { findByContentUri(it) }
                                     ?: findById(insert(musicHolder.element).toInt())
                                 repository.music.postValue(data)
                                 postValue(DownloadState.COMPLETED)

@@ -7,7 +7,7 @@ import player.PlayerService
 class MusicRepository private constructor(
     val musicDao: MusicDao,
     @JvmField val service: PlayerService,
-    @JvmField val cache: MusicPlayer,
+    @JvmField val player: MusicPlayer,
 ) {
     companion object {
         /**
@@ -23,9 +23,9 @@ class MusicRepository private constructor(
         /**
          * The first call's arguments create the only instance; arguments passed later are ignored.
          */
-        fun getInstance(musicDao: MusicDao, service: PlayerService, cache: MusicPlayer) =
+        fun getInstance(musicDao: MusicDao, service: PlayerService, player: MusicPlayer) =
             instance ?: synchronized(this) {
-                instance ?: MusicRepository(musicDao, service, cache).also { instance = it }
+                instance ?: MusicRepository(musicDao, service, player).also { instance = it }
             }
     }
 }

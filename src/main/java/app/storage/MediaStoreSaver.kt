@@ -120,7 +120,7 @@ class MediaStoreSaver(private val context: Context) {
                     } catch (e: FileNotFoundException) {
                         // Remove old entry.
                         content.delete(playUri, null, null)
-                        musicDao.delete(musicDao.findByRid(playUri.toString()))
+                        musicDao.delete(musicDao.findByContentUri(playUri.toString()))
                     }
                 } else {
                     if (File(getSaveDirectory() + fileName).exists()) {

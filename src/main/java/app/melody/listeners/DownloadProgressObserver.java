@@ -12,16 +12,16 @@ import jp.alvono.android.melody.MusicDownloadFragment;
  */
 public final class DownloadProgressObserver implements Observer<Long> {
 
-    public final DownloadBindingBase controller;
+    public final DownloadBindingBase binding;
     public final MusicDownloadFragment fragment;
     public final Long totalSize;
 
     public DownloadProgressObserver(
-        DownloadBindingBase controller,
+        DownloadBindingBase binding,
         MusicDownloadFragment fragment,
         Long totalSize
     ) {
-        this.controller = controller;
+        this.binding = binding;
         this.fragment = fragment;
         this.totalSize = totalSize;
     }
@@ -56,11 +56,11 @@ public final class DownloadProgressObserver implements Observer<Long> {
                 6
             );
 
-        controller
+        binding
             .progress
             .setPercentDigits(percentDigits);
 
-        controller
+        binding
             .progress
             .setProgressDigits(sizeDigits);
     }

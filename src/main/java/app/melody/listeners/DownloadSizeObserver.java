@@ -10,14 +10,14 @@ import jp.alvono.android.melody.MusicDownloadFragment;
 // Shows the total download size and starts observing the download progress.
 public final class DownloadSizeObserver implements Observer<Long> {
 
-    public final DownloadBindingBase controller;
+    public final DownloadBindingBase binding;
     public final MusicDownloadFragment fragment;
 
     public DownloadSizeObserver(
-        DownloadBindingBase controller,
+        DownloadBindingBase binding,
         MusicDownloadFragment fragment
     ) {
-        this.controller = controller;
+        this.binding = binding;
         this.fragment = fragment;
     }
 
@@ -31,7 +31,7 @@ public final class DownloadSizeObserver implements Observer<Long> {
             6
         );
 
-        controller
+        binding
             .progress
             .setTotalSizeDigits(sizes);
 
@@ -42,7 +42,7 @@ public final class DownloadSizeObserver implements Observer<Long> {
             .observe(
                 fragment.getViewLifecycleOwner(),
                 new DownloadProgressObserver(
-                    controller,
+                    binding,
                     fragment,
                     size
                 )

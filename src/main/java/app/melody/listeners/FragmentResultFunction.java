@@ -63,14 +63,14 @@ public final class FragmentResultFunction implements Observer<Object> {
 
             default:
                 // Submits the new list to the adapter's list differ
-                MusicAdapter adapterHolder =
+                MusicAdapter adapter =
                     (MusicAdapter) target;
 
                 @SuppressWarnings("unchecked")
                 final List<Music> musicList =
                     (List<Music>) value;
 
-                adapterHolder.submitList(musicList);
+                adapter.submitList(musicList);
 
                 return;
         }

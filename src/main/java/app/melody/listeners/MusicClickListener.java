@@ -38,7 +38,7 @@ public final class MusicClickListener implements View.OnClickListener {
                     ((MusicDetailFragment) target)
                     .getViewModel()
                     .repository
-                    .cache
+                    .player
                     .stop();
                     break;
 

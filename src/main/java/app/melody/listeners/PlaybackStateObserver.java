@@ -18,19 +18,19 @@ import jp.alvono.android.melody.MusicDetailFragment;
 public final class PlaybackStateObserver implements Observer<Object> {
 
     public final MusicDetailFragment fragment;
-    public final HeaderBinding model;
+    public final HeaderBinding binding;
 
     public PlaybackStateObserver(
-        MusicDetailFragment fragment, HeaderBinding model
+        MusicDetailFragment fragment, HeaderBinding binding
     ) {
         this.fragment = fragment;
-        this.model = model;
+        this.binding = binding;
     }
 
     @Override
     public final void onChanged(Object value) {
         PlaybackState state = (PlaybackState) value;
-        // A failed state shows a short message and stops the cache player. The state still reaches
+        // A failed state shows a short message and stops the player. The state still reaches
         // the binding below, so the header shows the failure too.
         if (state.status == PlaybackStatus.FAILED) {
             Toast.makeText(
@@ -40,10 +40,10 @@ public final class PlaybackStateObserver implements Observer<Object> {
                 )
                 .show();
 
-            fragment.getViewModel().repository.cache.stop();
+            fragment.getViewModel().repository.player.stop();
         }
 
-        model.imageRow.setItem(state);
+        binding.imageRow.setItem(state);
 
     }
 }

@@ -79,7 +79,7 @@ public final class RingtonePlayClickListener implements View.OnClickListener {
 
                 // A track that is still playing is stopped only if its URL differs. The same URL
                 // falls through to the isPlaying check below.
-                MusicPlayer feed = viewModel.repository.cache;
+                MusicPlayer feed = viewModel.repository.player;
 
                 // Stop a different track that is still playing
                 if (!Objects.equals(

@@ -19,16 +19,16 @@ import jp.alvono.android.melody.MusicListFragment;
 public final class SortOrderClickListener implements View.OnClickListener {
 
     public final MusicListFragment fragment;
-    public final MusicAdapter adapterHolder;
+    public final MusicAdapter adapter;
     public final TripleRowAltBinding menu;
 
     public SortOrderClickListener(
         MusicListFragment fragment,
-        MusicAdapter adapterHolder,
+        MusicAdapter adapter,
         TripleRowAltBinding menu
     ) {
         this.fragment = fragment;
-        this.adapterHolder = adapterHolder;
+        this.adapter = adapter;
         this.menu = menu;
     }
 
@@ -61,7 +61,7 @@ public final class SortOrderClickListener implements View.OnClickListener {
                 comparator
             );
             
-            adapterHolder.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
 
             TripleRowAltBinding menu =
                     this.menu;

@@ -22,18 +22,18 @@ public final class SortToggleClickListener implements View.OnClickListener {
 
     public final int action;
     public final MusicListFragment fragment;
-    public final MusicAdapter adapterHolder;
+    public final MusicAdapter adapter;
     public final TripleRowAltBinding menu;
 
     public SortToggleClickListener(
         MusicListFragment fragment,
-        MusicAdapter adapterHolder,
+        MusicAdapter adapter,
         TripleRowAltBinding menu,
         int action
     ) {
         this.action = action;
         this.fragment = fragment;
-        this.adapterHolder = adapterHolder;
+        this.adapter = adapter;
         this.menu = menu;
     }
 
@@ -73,7 +73,7 @@ public final class SortToggleClickListener implements View.OnClickListener {
                         comparator
                     );
 
-                    adapterHolder.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
 
                     TripleRowAltBinding menu =
                             this.menu;
@@ -117,7 +117,7 @@ public final class SortToggleClickListener implements View.OnClickListener {
                         comparator2
                     );
 
-                    adapterHolder.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
 
                     TripleRowAltBinding menu2 =
                             this.menu;

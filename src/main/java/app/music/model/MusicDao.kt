@@ -8,13 +8,12 @@ import androidx.room.Query
 import androidx.room.Transaction
 
 /**
- * Database access for Music rows, keyed by rid or id.
+ * Database access for Music rows, keyed by content URI or id.
  */
 @Dao
 interface MusicDao {
-  /** Both callers pass a content URI: the row is found by its contentUri. */
-  @Query("SELECT * FROM music WHERE contentUri = :rid LIMIT 1")
-  fun findByRid(rid: String): Music?
+  @Query("SELECT * FROM music WHERE contentUri = :contentUri LIMIT 1")
+  fun findByContentUri(contentUri: String): Music?
 
   @Query("SELECT * FROM music WHERE id = :id")
   fun findById(id: Int): Music?

@@ -65,9 +65,9 @@ class MusicDownloadFragment : Fragment() {
         repository.state.setValue(DownloadState.DOWNLOADING)
 
         // The download request is signed with the lowercase hex SHA-256 of the file name plus a salt
-        val talon = musicObject.element.filepath
+        val fileName = musicObject.element.filepath
         val instance = MessageDigest.getInstance("SHA-256")
-        val array = (talon + "YOUR_DOWNLOAD_SALT")
+        val array = (fileName + "YOUR_DOWNLOAD_SALT")
             .toByteArray(Charsets.UTF_8)
         val sha256hash = instance.digest(array)
 
@@ -78,7 +78,7 @@ class MusicDownloadFragment : Fragment() {
             hexString += "%02x".format(b)
         }
 
-        repository.api.download(talon, hexString).enqueue(DownloadCallback(repository, musicObject))
+        repository.api.download(fileName, hexString).enqueue(DownloadCallback(repository, musicObject))
 
         val binding = DownloadBindingBase.inflate(inflater, container, false)
         val animation = AnimationUtils.loadAnimation(requireContext(), R.anim.alpha_anim)

@@ -101,7 +101,7 @@ public class MusicDetailTest {
   }
 
   private MusicPlayer player() {
-    return fragment.getViewModel().repository.cache;
+    return fragment.getViewModel().repository.player;
   }
 
   private void click(View view) {
