@@ -10,6 +10,7 @@ import app.music.model.Music;
 import app.music.ui.MusicAdapter;
 
 import jp.alvono.android.melody.MusicDetailFragment;
+import jp.alvono.android.melody.R;
 
 /**
  * Shows the result of setting a sound (kinds 0 and 1) or submits a new
@@ -34,8 +35,8 @@ public final class FragmentResultFunction implements Observer<Object> {
                 boolean success = ((Boolean) value).booleanValue();
 
                 int messageId = success
-                    ? 2131886240
-                    : 2131886239;
+                    ? R.string.ringtone_set
+                    : R.string.ringtone_failed;
 
                 Toast.makeText(
                     ((MusicDetailFragment) target).requireContext(),
@@ -50,8 +51,8 @@ public final class FragmentResultFunction implements Observer<Object> {
                 boolean success2 = ((Boolean) value).booleanValue();
 
                 int messageId = success2
-                    ? 2131886236
-                    : 2131886235;
+                    ? R.string.alarm_set
+                    : R.string.alarm_failed;
 
                 Toast.makeText(
                     ((MusicDetailFragment) target).requireContext(),

@@ -10,6 +10,7 @@ import player.PlaybackStatus;
 import app.ui.binding.HeaderBinding;
 
 import jp.alvono.android.melody.MusicDetailFragment;
+import jp.alvono.android.melody.R;
 
 /**
  * Shows an error and stops playback when playback fails, then passes
@@ -35,7 +36,7 @@ public final class PlaybackStateObserver implements Observer<Object> {
         if (state.status == PlaybackStatus.FAILED) {
             Toast.makeText(
                     fragment.requireContext(),
-                    2131886234,
+                    R.string.playback_failed,
                     Toast.LENGTH_SHORT
                 )
                 .show();

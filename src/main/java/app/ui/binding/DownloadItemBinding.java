@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import jp.alvono.android.melody.R;
+
 public final class DownloadItemBinding extends DownloadBindingBase {
    public static final f_2.d_2 sIncludes;
    public static final SparseIntArray sViewsWithIds;
@@ -15,16 +17,16 @@ public final class DownloadItemBinding extends DownloadBindingBase {
 
    static {
       int[] iArgs = new int[]{2};
-      int[] v = new int[]{2131492912};
+      int[] v = new int[]{R.layout.download_progress};
       f_2.d_2 includedLayouts0 = new f_2.d_2(7);
       sIncludes = includedLayouts0;
       includedLayouts0.a(1, new String[]{"download_progress"}, iArgs, v);
       SparseIntArray sparseIntArray0 = new SparseIntArray();
       sViewsWithIds = sparseIntArray0;
-      sparseIntArray0.put(2131296536, 3);
-      sparseIntArray0.put(2131296527, 4);
-      sparseIntArray0.put(2131296797, 5);
-      sparseIntArray0.put(2131296796, 6);
+      sparseIntArray0.put(R.id.download_image, 3);
+      sparseIntArray0.put(R.id.deco_image, 4);
+      sparseIntArray0.put(R.id.download_line_top, 5);
+      sparseIntArray0.put(R.id.download_line_bottom, 6);
    }
 
    public DownloadItemBinding(c_2 bindingComponent, View root, ImageGridBinding pb, LinearLayout container, ImageView iv) {

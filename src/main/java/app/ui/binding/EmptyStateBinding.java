@@ -6,13 +6,15 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import jp.alvono.android.melody.R;
+
 public final class EmptyStateBinding extends EmptyStateBindingBase {
    public static final SparseIntArray sViewsWithIds;
    public long mDirtyFlags;
    static {
       SparseIntArray sparseIntArray0 = new SparseIntArray();
       sViewsWithIds = sparseIntArray0;
-      sparseIntArray0.put(2131296476, 1);
+      sparseIntArray0.put(R.id.empty_image, 1);
    }
 
    public EmptyStateBinding(c_2 bindingComponent, View root, FrameLayout container) {

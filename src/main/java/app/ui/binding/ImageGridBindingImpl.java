@@ -8,6 +8,8 @@ import app.music.ui.ImageResourcesKt;
 
 import U.c_2;
 
+import jp.alvono.android.melody.R;
+
 /**
  * Dirty bits: 1 is setPercentDigits, 2 is setProgressDigits, 4 is setTotalSizeDigits, 8 is a full
  * rebind. The flags start at 0, so nothing is applied until E or a setter runs.
@@ -20,12 +22,12 @@ public final class ImageGridBindingImpl extends ImageGridBinding {
   static {
     VIEW_IDS = new SparseIntArray();
     // Extra views take slots 16 to 21, after the root and the fifteen image views.
-    VIEW_IDS.put(2131296356, 16);
-    VIEW_IDS.put(2131296528, 17);
-    VIEW_IDS.put(2131296526, 18);
-    VIEW_IDS.put(2131296446, 19);
-    VIEW_IDS.put(2131296529, 20);
-    VIEW_IDS.put(2131296453, 21);
+    VIEW_IDS.put(R.id.progress_percent_row, 16);
+    VIEW_IDS.put(R.id.progress_percent_mark, 17);
+    VIEW_IDS.put(R.id.progress_slash_mark, 18);
+    VIEW_IDS.put(R.id.progress_size_row, 19);
+    VIEW_IDS.put(R.id.progress_unit_mark, 20);
+    VIEW_IDS.put(R.id.progress_total_row, 21);
   }
 
   public ImageGridBindingImpl(c_2 component,

@@ -111,9 +111,9 @@ public final class ImageItemBindingImpl extends ImageItemBinding {
       MiscUtilsKt.animateWhenPlaying(this.imageView1, item);
       ImageView imageView1 = this.imageView1;
       if (item.equals(PlaybackState.PLAYING))
-        imageView1.setImageDrawable(imageView1.getContext().getDrawable(2131230858));
+        imageView1.setImageDrawable(imageView1.getContext().getDrawable(R.drawable.player_playing));
       else
-        imageView1.setImageDrawable(imageView1.getContext().getDrawable(2131230855));
+        imageView1.setImageDrawable(imageView1.getContext().getDrawable(R.drawable.player_play));
       MiscUtilsKt.animateWhenPlaying(this.imageView2, item);
       ImageView imageView2 = this.imageView2;
       // 0 is VISIBLE and 4 is INVISIBLE. The second image keeps its layout space while hidden.

@@ -27,7 +27,7 @@ public final class ItemActionBinding extends ItemActionBindingBase {
    static {
       SparseIntArray sparseIntArray0 = new SparseIntArray();
       sViewsWithIds = sparseIntArray0;
-      sparseIntArray0.put(2131296525, 3);
+      sparseIntArray0.put(R.id.music_image, 3);
    }
 
    public ItemActionBinding(c_2 bindingComponent, View root) {

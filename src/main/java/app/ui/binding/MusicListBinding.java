@@ -13,17 +13,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import jp.alvono.android.melody.R;
+
 public final class MusicListBinding extends MusicListBindingBase {
    public static final f_2.d_2 sIncludes;
    public long mDirtyFlags;
 
    static {
       int[] iArgs = new int[]{4, 5};
-      int[] v = new int[]{2131492920, 2131492914};
+      int[] v = new int[]{R.layout.h2, R.layout.footer_music_list};
       f_2.d_2 includedLayouts0 = new f_2.d_2(6);
       sIncludes = includedLayouts0;
       includedLayouts0.a(0, new String[]{"h2", "footer_music_list"}, iArgs, v);
-      sIncludes.a(1, new String[]{"fragment_music_list_empty"}, new int[]{3}, new int[]{2131492919});
+      sIncludes.a(1, new String[]{"fragment_music_list_empty"}, new int[]{3}, new int[]{R.layout.fragment_music_list_empty});
    }
 
    public MusicListBinding(c_2 bindingComponent, View root, TripleRowAltBinding h, ImageTextBindingBase f, RelativeLayout app_main_frame, EmptyStateBindingBase e, RecyclerView list) {
@@ -151,8 +153,8 @@ public final class MusicListBinding extends MusicListBindingBase {
       }
 
       if(((v1 & 0x20L) != 0L)) {
-         this.footer.setImage(AppCompatResources.getDrawable(this.h.getContext(), 2131230849));
-         this.footer.setText(this.h.getResources().getString(2131886223));
+         this.footer.setImage(AppCompatResources.getDrawable(this.h.getContext(), R.drawable.header_list));
+         this.footer.setText(this.h.getResources().getString(R.string.list_title));
       }
 
       if(((v1 & 50L) != 0L)) {

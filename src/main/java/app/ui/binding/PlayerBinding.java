@@ -9,6 +9,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
+import jp.alvono.android.melody.R;
+
 public final class PlayerBinding extends HeaderBinding {
    public static final f_2.d_2 sIncludes;
    public static final SparseIntArray sViewsWithIds;
@@ -16,16 +18,16 @@ public final class PlayerBinding extends HeaderBinding {
 
    static {
       int[] iArgs = new int[]{8, 9};
-      int[] v = new int[]{2131492920, 2131492913};
+      int[] v = new int[]{R.layout.h2, R.layout.footer_music_detail};
       f_2.d_2 includedLayouts0 = new f_2.d_2(13);
       sIncludes = includedLayouts0;
       includedLayouts0.a(0, new String[]{"h2", "footer_music_detail"}, iArgs, v);
-      sIncludes.a(4, new String[]{"btn_player_play"}, new int[]{6}, new int[]{2131492892});
-      sIncludes.a(5, new String[]{"btn_player_stop"}, new int[]{7}, new int[]{2131492893});
+      sIncludes.a(4, new String[]{"btn_player_play"}, new int[]{6}, new int[]{R.layout.btn_player_play});
+      sIncludes.a(5, new String[]{"btn_player_stop"}, new int[]{7}, new int[]{R.layout.btn_player_stop});
       sViewsWithIds = new SparseIntArray();
-      sViewsWithIds.put(2131296409, 10);
-      sViewsWithIds.put(2131296525, 11);
-      sViewsWithIds.put(2131296527, 12);
+      sViewsWithIds.put(R.id.detail_scroll, 10);
+      sViewsWithIds.put(R.id.music_image, 11);
+      sViewsWithIds.put(R.id.deco_image, 12);
    }
 
    public PlayerBinding(c_2 dataBindingComponent0, View view0, TextView textView0, ImageItemBinding imageItemBinding0, SingleButtonBinding singleButtonBinding0, TripleRowBinding tripleRowBinding0, ImageTextBindingBase imageTextBindingBase0, TextView textView1, TextView textView2) {
@@ -159,8 +161,8 @@ public final class PlayerBinding extends HeaderBinding {
          androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerView, s2);
       }
       if(((v & 0x20L) != 0L)) {
-         this.webRow.setText(this.h.getResources().getString(2131886222));
-         this.webRow.setImage(AppCompatResources.getDrawable(this.h.getContext(), 2131230861));
+         this.webRow.setText(this.h.getResources().getString(R.string.detail_title));
+         this.webRow.setImage(AppCompatResources.getDrawable(this.h.getContext(), R.drawable.header_detail));
       }
       this.imageRow.A();
       this.buttonRow.A();

@@ -144,23 +144,23 @@ public final class TripleRowAltBindingImpl extends TripleRowAltBinding {
     // On a full rebind each row's title and subtitle come from string resources.
     if ((dirtyFlags & 0x8L) != 0) {
 
-      title = h.getResources().getString(2131886113);
+      title = h.getResources().getString(R.string.sort_artist_title);
       row1.setTitle(title);
 
 
-      subTitle = h.getResources().getString(2131886114);
+      subTitle = h.getResources().getString(R.string.sort_artist_subtitle);
       row1.setSubtitle(subTitle);
 
-      title1 = h.getResources().getString(2131886115);
+      title1 = h.getResources().getString(R.string.sort_title_title);
       row2.setTitle(title1);
 
-      subTitle1 = h.getResources().getString(2131886116);
+      subTitle1 = h.getResources().getString(R.string.sort_title_subtitle);
       row2.setSubtitle(subTitle1);
 
-      title2 = h.getResources().getString(2131886117);
+      title2 = h.getResources().getString(R.string.sort_date_title);
       row3.setTitle(title2);
 
-      subTitle2 = h.getResources().getString(2131886118);
+      subTitle2 = h.getResources().getString(R.string.sort_date_subtitle);
       row3.setSubtitle(subTitle2);
     }
 

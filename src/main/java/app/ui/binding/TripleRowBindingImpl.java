@@ -131,19 +131,19 @@ public final class TripleRowBindingImpl extends TripleRowBinding {
     // Titles come from string resources and subtitles are cleared, only on a full rebind.
     if ((dirtyFlags & 0x10L) != 0) {
 
-      title = h.getResources().getString(2131886119);
+      title = h.getResources().getString(R.string.detail_alarm);
       row1.setTitle(title);
 
       subTitle = null;
       row1.setSubtitle(subTitle);
 
-      title1 = h.getResources().getString(2131886120);
+      title1 = h.getResources().getString(R.string.detail_notification);
       row2.setTitle(title1);
 
       subTitle1 = null;
       row2.setSubtitle(subTitle1);
 
-      title2 = h.getResources().getString(2131886121);
+      title2 = h.getResources().getString(R.string.detail_ringtone);
       row3.setTitle(title2);
 
       subTitle2 = null;

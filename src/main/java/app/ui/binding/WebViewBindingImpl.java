@@ -90,10 +90,10 @@ public final class WebViewBindingImpl extends WebViewBinding {
     // Text and image come from resources, only on a full rebind.
     if ((dirtyFlags & 0x2L) != 0) {
 
-      title = h.getResources().getString(2131886160);
+      title = h.getResources().getString(R.string.help_title);
       contentBinding.setText(title);
 
-      image = AppCompatResources.getDrawable(h.getContext(), 2131230843);
+      image = AppCompatResources.getDrawable(h.getContext(), R.drawable.header_help);
       contentBinding.setImage(image);
     }
     // The content binding is called on every pass, whatever the flags held.
