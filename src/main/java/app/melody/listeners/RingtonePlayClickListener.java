@@ -96,9 +96,6 @@ public final class RingtonePlayClickListener implements View.OnClickListener {
                 if (feed.mediaPlayer == null) {
                     feed.mediaPlayer =
                         new MediaPlayer();
-
-                    kotlin.Unit unit =
-                        kotlin.Unit.INSTANCE;
                 }
 
                 if (uri2 != null) {
