@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 public abstract class EmptyStateBindingBase extends f_2 {
    public final FrameLayout container;
    public boolean isEmpty;
-   public EmptyStateBindingBase(c_2 bindingComponent, View app_info_messages, FrameLayout container) {
-      super(bindingComponent, app_info_messages, 0);
+   public EmptyStateBindingBase(c_2 bindingComponent, View root, FrameLayout container) {
+      super(bindingComponent, root, 0);
       this.container = container;
    }
 

@@ -29,7 +29,7 @@ public abstract class HeaderBinding extends f_2 {
 
   public final TripleRowBinding tripleRow;
 
-  public final ImageTextBindingBase webRow;
+  public final ImageTextBindingBase header;
 
   /**
    * Each implementation applies the model through setModel.
@@ -46,14 +46,14 @@ public abstract class HeaderBinding extends f_2 {
 
   public HeaderBinding(c_2 _bindingComponent, View _root
       , TextView titleView, ImageItemBinding imageRow, SingleButtonBinding buttonRow
-      , TripleRowBinding tripleRow, ImageTextBindingBase webRow, TextView subtitleView
+      , TripleRowBinding tripleRow, ImageTextBindingBase header, TextView subtitleView
       , TextView footerView) {
     super(_bindingComponent, _root, 4);
     this.titleView = titleView;
     this.imageRow = imageRow;
     this.buttonRow = buttonRow;
     this.tripleRow = tripleRow;
-    this.webRow = webRow;
+    this.header = header;
     this.subtitleView = subtitleView;
     this.footerView = footerView;
   }

@@ -11,8 +11,8 @@ public final class ImageTextBinding extends ImageTextBindingBase {
 
    public long mDirtyFlags;
 
-   public ImageTextBinding(c_2 dataBindingComponent1, View e1, ImageView ivi, TextView app_player_title) {
-      super(dataBindingComponent1, e1, ivi, app_player_title);
+   public ImageTextBinding(c_2 bindingComponent, View root, ImageView icon, TextView title) {
+      super(bindingComponent, root, icon, title);
    }
 
    @Override

@@ -15,9 +15,9 @@ public abstract class ImageTextBindingBase extends f_2 {
    public abstract void setText(String text);
    public abstract void setImage(Drawable image);
    public final TextView title;
-   public ImageTextBindingBase(c_2 dataBindingComponent1, View e1, ImageView ivi, TextView app_player_title) {
-      super(dataBindingComponent1, e1, 0);
-      this.icon = ivi;
-      this.title = app_player_title;
+   public ImageTextBindingBase(c_2 bindingComponent, View root, ImageView icon, TextView title) {
+      super(bindingComponent, root, 0);
+      this.icon = icon;
+      this.title = title;
    }
 }

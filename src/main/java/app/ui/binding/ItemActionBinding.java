@@ -78,8 +78,8 @@ public final class ItemActionBinding extends ItemActionBindingBase {
    }
 
    @Override
-   public final void setLongClickListener(LongClickListener y) {
-      this.longClickListener = y;
+   public final void setLongClickListener(LongClickListener longClickListener) {
+      this.longClickListener = longClickListener;
       synchronized(this) {
          this.mDirtyFlags |= 2L;
       }
@@ -108,7 +108,7 @@ public final class ItemActionBinding extends ItemActionBindingBase {
       }
 
       MusicClickListener androidViewViewOnClickListener = this.clickListener;
-      LongClickListener y = this.longClickListener;
+      LongClickListener longClickListener = this.longClickListener;
       Music item = this.item;
       String artistName = null;
       String titleName = null;
@@ -131,7 +131,7 @@ public final class ItemActionBinding extends ItemActionBindingBase {
       }
 
       if(longClickChanged) {
-         this.root.setOnLongClickListener(y);
+         this.root.setOnLongClickListener(longClickListener);
       }
       
    }

@@ -15,10 +15,10 @@ public abstract class ItemActionBindingBase extends f_2 {
    public MusicClickListener clickListener;
    public LongClickListener longClickListener;
    public Music item;
-   public ItemActionBindingBase(c_2 bindingComponent, View root, TextView app_menu_entry_title, TextView app_menu_entry_description) {
+   public ItemActionBindingBase(c_2 bindingComponent, View root, TextView primaryText, TextView secondaryText) {
       super(bindingComponent, root, 0);
-      this.primaryText = app_menu_entry_title;
-      this.secondaryText = app_menu_entry_description;
+      this.primaryText = primaryText;
+      this.secondaryText = secondaryText;
    }
 
    public  abstract void setLongClickListener(LongClickListener longClickListener);

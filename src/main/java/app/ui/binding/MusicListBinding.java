@@ -28,8 +28,8 @@ public final class MusicListBinding extends MusicListBindingBase {
       sIncludes.a(1, new String[]{"fragment_music_list_empty"}, new int[]{3}, new int[]{R.layout.fragment_music_list_empty});
    }
 
-   public MusicListBinding(c_2 bindingComponent, View root, TripleRowAltBinding h, ImageTextBindingBase f, RelativeLayout app_main_frame, EmptyStateBindingBase e, RecyclerView list) {
-      super(bindingComponent, root, h, f, app_main_frame, e, list);
+   public MusicListBinding(c_2 bindingComponent, View root, TripleRowAltBinding head, ImageTextBindingBase footer, RelativeLayout emptyContainer, EmptyStateBindingBase emptyState, RecyclerView list) {
+      super(bindingComponent, root, head, footer, emptyContainer, emptyState, list);
    }
 
    @Override

@@ -31,12 +31,12 @@ public abstract class MusicListBindingBase extends f_2 {
       rootIndex = 0;
    }
    public MusicListBindingBase(c_2 bindingComponent, View root,
-                                  TripleRowAltBinding h, ImageTextBindingBase f, RelativeLayout app_main_frame, EmptyStateBindingBase e, RecyclerView list) {
+                                  TripleRowAltBinding head, ImageTextBindingBase footer, RelativeLayout emptyContainer, EmptyStateBindingBase emptyState, RecyclerView list) {
       super(bindingComponent, root, 4);
-      this.head = h;
-      this.footer = f;
-      this.emptyContainer = app_main_frame;
-      this.emptyState = e;
+      this.head = head;
+      this.footer = footer;
+      this.emptyContainer = emptyContainer;
+      this.emptyState = emptyState;
       this.list = list;
    }
 

@@ -48,7 +48,7 @@ public final class PlayerBinding extends HeaderBinding {
       else if(this.buttonRow.C()) {
          return true;
       }
-      else if(this.webRow.C()) {
+      else if(this.header.C()) {
          return true;
       }
       else {
@@ -64,7 +64,7 @@ public final class PlayerBinding extends HeaderBinding {
 
       this.imageRow.E();
       this.buttonRow.E();
-      this.webRow.E();
+      this.header.E();
       this.tripleRow.E();
       this.J();
    }
@@ -161,12 +161,12 @@ public final class PlayerBinding extends HeaderBinding {
          androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerView, s2);
       }
       if(((v & 0x20L) != 0L)) {
-         this.webRow.setText(this.h.getResources().getString(R.string.detail_title));
-         this.webRow.setImage(AppCompatResources.getDrawable(this.h.getContext(), R.drawable.header_detail));
+         this.header.setText(this.h.getResources().getString(R.string.detail_title));
+         this.header.setImage(AppCompatResources.getDrawable(this.h.getContext(), R.drawable.header_detail));
       }
       this.imageRow.A();
       this.buttonRow.A();
-      this.webRow.A();
+      this.header.A();
       this.tripleRow.A();
    }
 }

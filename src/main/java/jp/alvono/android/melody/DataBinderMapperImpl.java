@@ -328,7 +328,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if (child != null) {
               binding.setContainedBinding(child);
             }
-            child = binding.webRow;
+            child = binding.header;
             if (child != null) {
               binding.setContainedBinding(child);
             }
