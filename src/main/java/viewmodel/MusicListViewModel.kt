@@ -11,7 +11,7 @@ import app.repository.MusicDataRepository
  */
 class MusicListViewModel(val repository: MusicDataRepository) : ViewModel() {
     @JvmField
-    val items: LiveData<MutableList<Music>> = repository.musicDao.pagedSource()
+    val items: LiveData<MutableList<Music>> = repository.musicDao.allMusic()
 
     @JvmField
     var titleAscending = false

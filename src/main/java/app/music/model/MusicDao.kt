@@ -19,22 +19,22 @@ interface MusicDao {
   fun findById(id: Int): Music?
 
   @Query("SELECT * FROM music")
-  fun pagedSource(): LiveData<MutableList<Music>>
+  fun allMusic(): LiveData<MutableList<Music>>
 
   @Insert
   fun insert(music: Music): Long
 
   @Transaction
-  fun replaceAll(pages: List<Music>) {
+  fun replaceAll(musicList: List<Music>) {
     deleteAll()
-    insertAll(pages)
+    insertAll(musicList)
   }
 
   @Query("DELETE FROM music")
   fun deleteAll()
 
   @Insert
-  fun insertAll(pages: List<Music>)
+  fun insertAll(musicList: List<Music>)
 
   /** Deletes the row of [music]; there is none to delete when it is null. */
   fun delete(music: Music?) {
