@@ -41,7 +41,7 @@ public final class DownloadItemBinding extends DownloadBindingBase {
          }
       }
 
-      return this.progress.C() ? true : false;
+      return this.progress.C();
    }
 
    @Override

@@ -47,7 +47,7 @@ public final class MusicListBinding extends MusicListBindingBase {
          return true;
       }
       else {
-         return this.head.C() ? true : false;
+         return this.head.C();
       }
    }
 

@@ -52,7 +52,7 @@ public final class PlayerBinding extends HeaderBinding {
          return true;
       }
       else {
-         return this.tripleRow.C() ? true : false;
+         return this.tripleRow.C();
       }
    }
 
