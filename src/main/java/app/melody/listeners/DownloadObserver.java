@@ -37,8 +37,7 @@ public final class DownloadObserver implements Observer<DownloadState> {
 
     @Override
     public final void onChanged(DownloadState state) {
-        MusicDownloadViewModel viewModel =
-            (MusicDownloadViewModel) fragment.viewModelLazy.getValue();
+        MusicDownloadViewModel viewModel = fragment.viewModelLazy.getValue();
 
         switch (state.getStatus()) {
             case DOWNLOADING:
